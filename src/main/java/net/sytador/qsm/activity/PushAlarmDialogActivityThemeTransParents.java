@@ -1,0 +1,8 @@
+package net.sytador.qsm.activity;
+
+/**
+ * Adds nothing. All behaviour comes from PushAlarmDialogActivity.
+ */
+public class PushAlarmDialogActivityThemeTransParents extends PushAlarmDialogActivity {
+
+}

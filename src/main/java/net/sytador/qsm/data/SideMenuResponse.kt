@@ -1,0 +1,10 @@
+package net.sytador.qsm.data
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * SideMenu Response
+ */
+data class SideMenuResponse(
+    @SerializedName("d") val response: List<SideMenu>?
+)

@@ -1,0 +1,8 @@
+package net.sytador.qsm.login
+
+/**
+ * LoginActivity observes clickEvent and acts only on START.
+ */
+enum class LoginClickEvent {
+    START
+}

@@ -1,0 +1,5 @@
+package net.sytador.qsm.util.expandable
+
+interface ParentClickListener {
+    fun onParentClicked(pos: Int)
+}
