@@ -2,7 +2,6 @@ package net.sytador.qlibrary.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
@@ -13,11 +12,9 @@ import net.sytador.qsm.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Names built at run time (SvcNationList) are looked up in the package of the application id. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResourceUtilTest {
 
     @Test

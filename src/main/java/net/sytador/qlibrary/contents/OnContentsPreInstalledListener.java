@@ -1,0 +1,5 @@
+package net.sytador.qlibrary.contents;
+
+public interface OnContentsPreInstalledListener {
+    void onPreInstalled(boolean isInstalled);
+}
