@@ -1,0 +1,89 @@
+package net.sytador.qlibrary.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LocationTest.CityMap.class)
+public class LocationTest {
+
+    /** The geocoder of a device that knows one street. */
+    @Implements(Geocoder.class)
+    public static class CityMap {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (Math.abs(latitude - 1.304) > 0.01 || Math.abs(longitude - 103.832) > 0.01) {
+                return Collections.emptyList();
+            }
+            Address address = new Address(Locale.US);
+            address.setAddressLine(0, "1 Orchard Road");
+            address.setAddressLine(1, "Singapore");
+            return Collections.singletonList(address);
+        }
+    }
+
+    private static Location at(double latitude, double longitude) {
+        Location location = new Location("gps");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return location;
+    }
+
+    @Test
+    public void findsTheAddressOfTheCurrentLocationThenAnswersFromTheCache() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        QLocationManager manager = QLocationManager.newInstance(activity);
+        manager.init();
+        List<String> found = new ArrayList<>();
+        manager.setOnSearchAddressEventListener(new QLocationManager.OnLocationManagerEventListener() {
+            @Override
+            public void onSearchAddressCompleted(QLocationManager.SearchAddressInfo info) {
+                found.add(info.address + " @" + info.latitude + "," + info.longitude);
+            }
+
+            @Override
+            public void onSearchGeometryCompleted(QLocationManager.GeometryInfo geometryInfo) {
+            }
+        });
+
+        manager.onLocationChanged(at(1.304, 103.832));
+        Intent request = shadowOf(activity).getNextStartedService();
+        Robolectric.buildIntentService(FetchAddressIntentService.class, request).get().onHandleIntent(request);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1 Orchard Road Singapore @1.304,103.832", found.get(0));
+        assertEquals("1 Orchard Road Singapore", LocationPreferenceManager.getInstance(activity).getString("current_address", ""));
+        assertEquals("1.304000/103.832000", LocationPreferenceManager.getInstance(activity).getString("current_geometry", ""));
+
+        found.clear();
+        manager.onLocationChanged(at(1.3041, 103.8321));
+        assertNull(shadowOf(activity).getNextStartedService());
+        assertEquals(List.of("1 Orchard Road Singapore @1.3041,103.8321"), found);
+    }
+}
