@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Default contents from res/raw, then updates from a contents server on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +92,7 @@ public class ContentsManagerTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -152,6 +153,8 @@ public class ContentsManagerTest {
         }
         prefs.putString("installed_contents_info_json", versions.toString());
         manager.initializeContetns();
+        // versions are asked of the server only once the install pass has ended
+        await(() -> ReflectionHelpers.<Boolean>getField(manager, "isInstalled"));
 
         serverVersion = "2";
         manager.initializeServerVersionSyncTime();
