@@ -153,8 +153,8 @@ public class ContentsManagerTest {
         }
         prefs.putString("installed_contents_info_json", versions.toString());
         manager.initializeContetns();
-        // versions are asked of the server only once the install pass has ended
-        await(() -> ReflectionHelpers.<Boolean>getField(manager, "isInstalled"));
+        // versions are asked of the server once the install pass has ended and no ask is pending
+        await(() -> ReflectionHelpers.<Boolean>getField(manager, "isInstalled") && manager.isEnableServerVersionRequest());
 
         serverVersion = "2";
         manager.initializeServerVersionSyncTime();
@@ -167,6 +167,7 @@ public class ContentsManagerTest {
         serverVersion = "3";
         wrongChecksum = true;
         manager.initializeServerVersionSyncTime();
+        await(manager::isEnableServerVersionRequest);
         loaded.clear();
         loadAppInfo(manager);
         await(() -> !failures.isEmpty());
