@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.sytador.qsm.R;
@@ -20,6 +21,7 @@ import net.sytador.qsm.data.SideMenu;
 import net.sytador.qsm.data.SideMenuCount;
 import net.sytador.qsm.main.adapter.DisplayRecyclerAdapter;
 import net.sytador.qsm.main.data.MainDataRequester;
+import net.sytador.qsm.main.data.MenuData;
 import net.sytador.qsm.main.data.MenuDataHelper;
 import net.sytador.qsm.main.data.RequestListener;
 import net.sytador.qsm.sidemenu.SideMenuView;
@@ -168,7 +170,7 @@ public class MainMenuSettingActivity extends QSMBaseActivity implements OnStartD
                     MainViewDataInfo result  = (MainViewDataInfo) parsingObject;
                     if(mHomeSideMenu != null) {
                         MenuDataHelper menuDataHelper = new MenuDataHelper(getApplication());
-                        List<SideMenu> menuList = menuDataHelper.getSideMenuDataList(result);
+                        ArrayList<MenuData> menuList = menuDataHelper.getSideMenuDataList(result);
                         mHomeSideMenu.bindData(menuList);
                     }
                     // Counts are read from what the requester already holds. If it has none, count

@@ -32,7 +32,7 @@ data class SideMenu(
     /**
      * Each menu acts as its own group parent, and its sub-menus are the children.
      */
-    override val parent: SideMenu?
+    override val parent: SideMenu
         get() = this
 
     companion object{

@@ -61,7 +61,7 @@ class LoginViewModel : ViewModel() {
      * pushed to the web views.
      */
     fun changeLanguage() {
-        QsmPreference.getInstance(QsmApplication.sAppContext).languageType = selectedLanguage
+        QsmPreference.getInstance(QsmApplication.sAppContext).setLanguageType(selectedLanguage)
         WebviewHoler.executeChangeLang(selectedLanguage)
     }
 

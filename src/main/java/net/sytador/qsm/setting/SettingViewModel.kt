@@ -127,13 +127,12 @@ class SettingViewModel : ViewModel() {
         // Nothing is requested when logged out, so sideMenu keeps no value.
         if (QsmPrefLogin.getInstance(QsmApplication.sAppContext).isLoginState) {
             MainDataRequester.getsInstance().requestGetMainViewData(null, false, this, object :
-                    APIRunnable {
+                    APIRunnable() {
                 override fun <T> onSuccess(parsingObject: T) {
                     _sideMenu.value = parsingObject as MainViewDataInfo
                 }
 
                 override fun onFail() {
-                    TODO("Not yet implemented")
                 }
             })
         }

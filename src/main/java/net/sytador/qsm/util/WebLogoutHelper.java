@@ -106,7 +106,7 @@ public abstract class WebLogoutHelper {
 	 */
 	protected abstract void logOutFinished();
 
-	private QooWebLoadInfoData getWebHeaderInfoData(Context con) {
+	public static QooWebLoadInfoData getWebHeaderInfoData(Context con) {
         QooWebLoadInfoData webInfo = new QooWebLoadInfoData();
         webInfo.setJaehuId(QsmApplication.sAppResInfo.getJaehuId());
         webInfo.setLangCode(QsmUtils.getLangCode());

@@ -19,7 +19,7 @@ import net.sytador.qsm.util.QsmPrefLogin
 import net.sytador.qsm.util.RecyclerItem
 
 class MainProRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val viewTypeList: ArrayList<RecyclerItem<MenuData>> = ArrayList()
+    private val viewTypeList: ArrayList<RecyclerItem<MenuData?>> = ArrayList()
     private var analyticsInfo: MainViewDataInfo.SalesAnalyticsInfoForDay? = null
     private var bestItemInfo: MainViewDataInfo.BestItemInfo? = null
     private var noticeList: ArrayList<MainViewDataInfo.NoticeList>? = null

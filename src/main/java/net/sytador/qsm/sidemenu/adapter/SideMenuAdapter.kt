@@ -76,7 +76,7 @@ class SideMenuAdapter : ExpandableAdapter<SideMenu, SideMenu>() {
         }
     }
 
-    override fun onBindParentViewHolder(holder: RecyclerView.ViewHolder, parentPos: Int, payloads: List<Any>, item: SideMenu) {
+    override fun onBindParentViewHolder(holder: RecyclerView.ViewHolder, parentPos: Int, payloads: MutableList<Any>, item: SideMenu) {
         // With no payload, a full bind is done, which also recomputes the icon.
         if (payloads.isNullOrEmpty()) {
             onBindParentViewHolder(holder, parentPos, item)
@@ -103,7 +103,7 @@ class SideMenuAdapter : ExpandableAdapter<SideMenu, SideMenu>() {
         }
     }
 
-    override fun onBindChildViewHolder(holder: RecyclerView.ViewHolder, childPos: Int, payloads: List<Any>, item: SideMenu) {
+    override fun onBindChildViewHolder(holder: RecyclerView.ViewHolder, childPos: Int, payloads: MutableList<Any>, item: SideMenu) {
         if (payloads.isNullOrEmpty()) {
             onBindChildViewHolder(holder, childPos, item)
         } else {

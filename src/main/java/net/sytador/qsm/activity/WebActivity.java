@@ -1,0 +1,137 @@
+package net.sytador.qsm.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import androidx.core.view.GravityCompat;
+
+import net.sytador.qsm.QsmApplication;
+import net.sytador.qsm.databinding.ActivityWebBinding;
+import net.sytador.qsm.util.QsmPrefLogin;
+import net.sytador.qsm.util.QsmUtils;
+import net.sytador.qsm.util.WebLogoutHelper;
+import net.sytador.qsm.view.web.WebNavigationView;
+import net.sytador.qsm.web.CommWebBaseActivity;
+
+/**
+ * The app's web screen: a page of the site (the "url" extra, or the "scheme_info_param_web" extra
+ * of a deep link) under the header, with pull to refresh, the bottom navigation and the side menu.
+ * The page talks to the app through the JS bridges that setWebView registers.
+ */
+public class WebActivity extends CommWebBaseActivity {
+
+    /** Extra: whether the screen comes from a nation selection. */
+    public static final String NATION_SELECT_KEY = "nation_select";
+
+    /** The URL to load; a subclass may set it before super.onCreate. */
+    protected String mLoadUrl;
+
+    protected ActivityWebBinding mBinding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mBinding = ActivityWebBinding.inflate(getLayoutInflater());
+        setContentView(mBinding.getRoot());
+
+        setWebView(mBinding.webView, WebLogoutHelper.getWebHeaderInfoData(this), QsmApplication.sAppResInfo);
+        setCustomUserAgent(QsmUtils.getCustomUserAgent(this));
+        mBinding.refreshLayout.setChildView(mBinding.webView);
+        mBinding.refreshLayout.setOnRefreshListener(this::webviewReload);
+        mBinding.topTitleView.setLogoclickListener(v -> goHome());
+        mBinding.topTitleView.getLeftButton().setOnClickListener(v -> {
+            if (QsmPrefLogin.getInstance(getApplicationContext()).isLoginState()) {
+                mBinding.drawerLayout.openDrawer(GravityCompat.START);
+            }
+        });
+        mBinding.bottomNavigationView.setMenuClickListener(new WebNavigationView.MenuClickListener() {
+            @Override
+            public void onClickBack() {
+                onBackPressed();
+            }
+
+            @Override
+            public void onClickFoward() {
+                if (webviewCanGoForward()) {
+                    webviewGoForward();
+                }
+            }
+
+            @Override
+            public void onClickHome() {
+                goHome();
+            }
+
+            @Override
+            public void onClickRefresh() {
+                webviewReload();
+            }
+
+            @Override
+            public void onClickTop() {
+                webviewMoveToScrollTop();
+            }
+        });
+
+        if (TextUtils.isEmpty(mLoadUrl)) {
+            mLoadUrl = urlOf(getIntent());
+        }
+        webviewLoadUrl(siteUrl(mLoadUrl));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        String url = urlOf(intent);
+        if (!TextUtils.isEmpty(url)) {
+            mLoadUrl = url;
+            webviewLoadUrl(siteUrl(mLoadUrl));
+        }
+    }
+
+    private static String urlOf(Intent intent) {
+        String url = intent.getStringExtra("url");
+        return TextUtils.isEmpty(url) ? intent.getStringExtra(SchemeInterfaceActivity.INTENT_MESSAGE_SCHEME_INFO_PARAM_WEB) : url;
+    }
+
+    /** A site-relative URL ("/GMKT...") gets the current site before it. */
+    private static String siteUrl(String url) {
+        return url != null && url.startsWith("/") ? QsmApplication.sAppResInfo.getSiteUrl() + url : url;
+    }
+
+    @Override
+    public void goHome() {
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mBinding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mBinding.drawerLayout.closeDrawer(GravityCompat.START);
+        } else if (webviewCanGoBack()) {
+            webviewGoBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onPageStartedForUi(WebView view, String url, Bitmap favicon) {
+        mBinding.bottomNavigationView.disableForwardButton();
+    }
+
+    @Override
+    public void onPageFinishedForUi(WebView view, String url) {
+        mBinding.refreshLayout.setRefreshing(false);
+        if (webviewCanGoForward()) {
+            mBinding.bottomNavigationView.enableForwardButton();
+        }
+    }
+}
