@@ -1,0 +1,46 @@
+package net.sytador.qsm.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import net.sytador.qsm.BuildConfig;
+import net.sytador.qsm.R;
+import net.sytador.qsm.util.QsmPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @Test
+    public void opensWithItsBindingAndChangesTheLanguage() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView version = activity.findViewById(R.id.currentVersion);
+        assertTrue(version.getText().toString(), version.getText().toString().contains(BuildConfig.VERSION_NAME));
+
+        // the language row is bound to the view model, whose click opens the picker
+        activity.findViewById(R.id.languageText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertNotNull(picker);
+        ListView languages = picker.findViewById(R.id.lan_list);
+        languages.setItemChecked(1, true);
+        picker.findViewById(R.id.btnRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("ja", QsmPreference.getInstance(activity).getLanguageType(activity));
+    }
+}
