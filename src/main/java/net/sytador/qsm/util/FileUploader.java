@@ -57,7 +57,8 @@ public class FileUploader {
     }
 
     public void uploadFile(final ResultListener listener) {
-        String paramsUrl = "https://files.upload-host.example//GMKT.INC.FileUpload/Upload.aspx" + getParams();
+        // The upload host is a setting ("uploadHost"), so that a test server can stand in for it.
+        String paramsUrl = QsmPreference.getInstance(mContext).getString("uploadHost", "https://files.upload-host.example") + "//GMKT.INC.FileUpload/Upload.aspx" + getParams();
 
         AsyncHttpClient httpClient = new AsyncHttpClient();
         String userAgent = QsmUtils.getCustomUserAgent(mContext);

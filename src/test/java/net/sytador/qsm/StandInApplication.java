@@ -1,0 +1,40 @@
+package net.sytador.qsm;
+
+import net.sytador.qsm.util.QsmPreference;
+import net.sytador.stubs.keystore.AndroidKeyStoreStandIn;
+import net.sytador.stubs.server.StandInServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Paths;
+
+/**
+ * The app as the tests and the start run it: before it starts, the stand-in server runs on this
+ * machine and the developer-mode settings point the site, the open API (and so the log server) and
+ * the upload host at it; the device's key store is the in-memory stand-in.
+ */
+public class StandInApplication extends QsmApplication {
+
+    private static StandInServer sServer;
+
+    public static synchronized StandInServer server() {
+        if (sServer == null) {
+            try {
+                sServer = StandInServer.start(Paths.get("stubs/server/seller-data.json"));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return sServer;
+    }
+
+    @Override
+    public void onCreate() {
+        AndroidKeyStoreStandIn.install();
+        QsmPreference preference = QsmPreference.getInstance(this);
+        preference.setCurrentTestUrl(server().url());
+        preference.setCurrentTestApi(server().url());
+        preference.putString("uploadHost", server().url());
+        super.onCreate();
+    }
+}
