@@ -1,5 +1,9 @@
 package net.sytador.qsm;
 
+import android.os.Looper;
+
+import net.sytador.qsm.main.data.MainDataRequester;
+import net.sytador.qsm.util.QsmPrefLogin;
 import net.sytador.qsm.util.QsmPreference;
 import net.sytador.stubs.keystore.AndroidKeyStoreStandIn;
 import net.sytador.stubs.server.StandInServer;
@@ -7,6 +11,12 @@ import net.sytador.stubs.server.StandInServer;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app as the tests and the start run it: before it starts, the stand-in server runs on this
@@ -37,4 +47,22 @@ public class StandInApplication extends QsmApplication {
         preference.putString("uploadHost", server().url());
         super.onCreate();
     }
+
+    /** Lets the main looper run until the condition holds (the server answers on other threads). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** What the login page hands the app's bridge for the seller. */
+    public static void logIn(String loginKey, String extension) {
+        QsmPrefLogin login = QsmPrefLogin.getInstance(RuntimeEnvironment.getApplication());
+        login.setLoginKeyValue(loginKey, true);
+        login.setExtensionNumber(extension);
+        MainDataRequester.getsInstance().setExtensionNumber(extension);
+    }
+
 }

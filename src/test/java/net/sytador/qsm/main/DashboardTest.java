@@ -1,14 +1,9 @@
 package net.sytador.qsm.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import net.sytador.qsm.StandInApplication;
 import net.sytador.qsm.data.MainViewDataInfo;
@@ -17,34 +12,16 @@ import net.sytador.qsm.data.SideMenuCount;
 import net.sytador.qsm.main.data.MainDataRequester;
 import net.sytador.qsm.main.data.RequestListener;
 import net.sytador.qsm.util.APIRunnable;
-import net.sytador.qsm.util.QsmPrefLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The seller's dashboard numbers and side menu, from the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
 public class DashboardTest {
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    /** What the login page hands the app's bridge for the seller. */
-    static void logIn(String loginKey, String extension) {
-        QsmPrefLogin login = QsmPrefLogin.getInstance(RuntimeEnvironment.getApplication());
-        login.setLoginKeyValue(loginKey, true);
-        login.setExtensionNumber(extension);
-        MainDataRequester.getsInstance().setExtensionNumber(extension);
-    }
 
     private static MainViewDataInfo mainData() throws InterruptedException {
         List<MainViewDataInfo> got = new ArrayList<>();
@@ -58,13 +35,13 @@ public class DashboardTest {
             public void onFail() {
             }
         });
-        await(() -> !got.isEmpty());
+        StandInApplication.await(() -> !got.isEmpty());
         return got.get(0);
     }
 
     @Test
     public void dashboardShowsTheSellersNumbers() throws Exception {
-        logIn("LK-seller01-5d2f8a", "1001");
+        StandInApplication.logIn("LK-seller01-5d2f8a", "1001");
         MainViewDataInfo data = mainData();
         assertEquals("2", data.getNewOrderCount());
         assertEquals("2", data.getInquirieCount());
@@ -73,13 +50,13 @@ public class DashboardTest {
         assertEquals("7", data.getBestItemInfo().getBestItemList().get(0).getCnt());
         assertEquals("Holiday delivery schedule", data.getNoticeList().get(0).getTitle());
 
-        logIn("LK-unknown", "1001");
+        StandInApplication.logIn("LK-unknown", "1001");
         assertEquals("500", mainData().getErrorCode());
     }
 
     @Test
     public void sideMenuAndItsCounts() throws Exception {
-        logIn("LK-seller01-5d2f8a", "1001");
+        StandInApplication.logIn("LK-seller01-5d2f8a", "1001");
         List<List<SideMenu>> menus = new ArrayList<>();
         List<List<SideMenuCount>> counts = new ArrayList<>();
         MainDataRequester.getsInstance().requestSideMenu(true, "test", new RequestListener<List<SideMenu>>() {
@@ -102,7 +79,7 @@ public class DashboardTest {
             public void onFail() {
             }
         });
-        await(() -> !menus.isEmpty() && !counts.isEmpty());
+        StandInApplication.await(() -> !menus.isEmpty() && !counts.isEmpty());
         assertEquals("Orders", menus.get(0).get(0).getTitle());
         assertEquals("New orders", menus.get(0).get(0).getChild().get(0).getTitle());
         assertEquals("NewOrder=2, Inquiry=2", counts.get(0).get(0).getName() + "=" + counts.get(0).get(0).getCount()

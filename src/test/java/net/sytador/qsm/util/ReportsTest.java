@@ -1,0 +1,77 @@
+package net.sytador.qsm.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import net.sytador.qlibrary.Log.Logger;
+import net.sytador.qsm.StandInApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** What the app sends the log server and the upload host (the stand-in server here). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class)
+public class ReportsTest {
+
+    private static List<Path> kept(String prefix) throws Exception {
+        List<Path> found = new ArrayList<>();
+        try (Stream<Path> files = Files.list(StandInApplication.server().store())) {
+            files.filter(p -> p.getFileName().toString().startsWith(prefix)).forEach(found::add);
+        }
+        return found;
+    }
+
+    @Test
+    public void anErrorIsReportedToTheLogServer() throws Exception {
+        int before = kept("WriteLog").size();
+        Logger.getInstance().setMode("L");
+        Logger.getInstance().logForError("Order", "Order", "printer offline while printing 1042");
+        StandInApplication.await(() -> {
+            try {
+                return kept("WriteLog").size() > before;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        String sent = URLDecoder.decode(new String(Files.readAllBytes(kept("WriteLog").get(kept("WriteLog").size() - 1)), "UTF-8"), "UTF-8");
+        assertTrue(sent, sent.contains("printer offline while printing 1042"));
+    }
+
+    @Test
+    public void aDeliveryProofIsUploaded() throws Exception {
+        File proof = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sign.png");
+        try (FileOutputStream out = new FileOutputStream(proof)) {
+            out.write("signature of Tan Mei Ling".getBytes("UTF-8"));
+        }
+        List<String> urls = new ArrayList<>();
+        new FileUploader(RuntimeEnvironment.getApplication(), proof.getPath()).uploadFile(new FileUploader.ResultListener() {
+            @Override
+            public void onSuccess(String downloadUrl) {
+                urls.add(downloadUrl);
+            }
+
+            @Override
+            public void onFail(String msg) {
+                urls.add("failed " + msg);
+            }
+        });
+        StandInApplication.await(() -> !urls.isEmpty());
+        String name = urls.get(0).substring(urls.get(0).lastIndexOf('/') + 1);
+        assertEquals("signature of Tan Mei Ling", new String(Files.readAllBytes(StandInApplication.server().store().resolve(name)), "UTF-8"));
+    }
+}
