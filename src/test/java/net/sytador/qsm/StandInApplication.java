@@ -11,6 +11,7 @@ import net.sytador.stubs.server.StandInServer;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -48,13 +49,15 @@ public class StandInApplication extends QsmApplication {
         super.onCreate();
     }
 
-    /** Lets the main looper run until the condition holds (the server answers on other threads). */
+    /** Lets the main looper run, its clock with the wall clock, until the condition holds. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 400 && !met; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
+            met = condition.getAsBoolean();
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out", met);
     }
 
     /** What the login page hands the app's bridge for the seller. */

@@ -1,0 +1,21 @@
+package net.sytador.qsm;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/**
+ * Starts the app the way the phone would, under Robolectric, outside the tests:
+ * mvn -B test-compile exec:exec@run-app (AppSession does the work).
+ */
+public final class RunApp {
+    public static void main(String[] args) {
+        JUnitCore core = new JUnitCore();
+        core.addListener(new UncaughtExceptionReporter());
+        Result result = core.run(AppSession.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}

@@ -1,0 +1,28 @@
+package net.sytador.qsm.push;
+
+import static org.junit.Assert.assertEquals;
+
+import net.sytador.qsm.StandInApplication;
+import net.sytador.qsm.util.QsmPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A new push token is registered with the server for the seller, and kept once it is. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class)
+public class PushRegistrationTest {
+
+    @Test
+    public void registersTheTokenForTheSeller() throws Exception {
+        StandInApplication.logIn("LK-seller02-90bb1c", "2001");
+        QsmPreference preference = QsmPreference.getInstance(RuntimeEnvironment.getApplication());
+        SytadorPushServiceRegister.getInstance().requestRegistrationID("", "fcm-token-2f9d");
+
+        StandInApplication.await(() -> "fcm-token-2f9d".equals(preference.getGCMRegKey()));
+        assertEquals("fcm-token-2f9d", StandInApplication.server().seller("seller02").get("pushToken").getAsString());
+    }
+}
