@@ -8,17 +8,11 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.android.volley.toolbox.Volley;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.security.MessageDigest;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -28,63 +22,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Default contents from res/raw, then updates from a contents server on this machine. */
+import net.sytador.stubs.server.StandInServer;
+
+/** Default contents from res/raw, then updates from the contents server (the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class ContentsManagerTest {
 
-    private HttpServer server;
-    private volatile String serverVersion = "1";
-    private volatile boolean wrongChecksum;
+    private StandInServer server;
     private final List<String> loaded = new ArrayList<>();
     private final List<Exception> failures = new ArrayList<>();
 
     @After
     public void stopServer() {
         if (server != null) {
-            server.stop(0);
+            server.close();
         }
-    }
-
-    private static byte[] zip(String name, String text) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry(name));
-            zip.write(text.getBytes("UTF-8"));
-        }
-        return bytes.toByteArray();
-    }
-
-    private static String md5(byte[] data) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
-    }
-
-    private void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/GetContentsVersion", exchange -> {
-            byte[] body = ("{\"d\":[{\"contents_nm\":\"AppInfo\",\"contents_version\":\"" + serverVersion + "\"}]}").getBytes("UTF-8");
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.createContext("/contents/AppInfo.zip", exchange -> {
-            try {
-                byte[] body = zip("appinfo.json", "{\"appName\":\"Seller Manager " + serverVersion + "\"}");
-                exchange.getResponseHeaders().add("File-CheckSum", wrongChecksum ? md5(new byte[0]) : md5(body));
-                exchange.sendResponseHeaders(200, body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        server.start();
     }
 
     private static ContentsPreferenceManager prefsOf(Context context) {
@@ -110,9 +62,9 @@ public class ContentsManagerTest {
 
     @Test
     public void installsTheDefaultZipThenUpdatesFromTheServerCheckingTheChecksum() throws Exception {
-        startServer();
+        this.server = StandInServer.start(Paths.get("stubs/server/seller-data.json"));
         Context context = RuntimeEnvironment.getApplication();
-        String server = "http://127.0.0.1:" + this.server.getAddress().getPort();
+        String server = this.server.url();
         ContentsManager manager = ContentsManager.getInstance();
         manager.init(new ContentsManagerConfiguration.Builder(context, server, "KEY", "AQPOSTPRO", Volley.newRequestQueue(context))
                 .contentsVersionFileName("contents_version.json")
@@ -156,7 +108,7 @@ public class ContentsManagerTest {
         // versions are asked of the server once the install pass has ended and no ask is pending
         await(() -> ReflectionHelpers.<Boolean>getField(manager, "isInstalled") && manager.isEnableServerVersionRequest());
 
-        serverVersion = "2";
+        this.server.publishContents("AppInfo", "{\"appName\":\"Seller Manager 2\"}");
         manager.initializeServerVersionSyncTime();
         loadAppInfo(manager);
         await(() -> loaded.size() == 2);
@@ -164,8 +116,8 @@ public class ContentsManagerTest {
         assertEquals("2 {\"appName\":\"SellerManager2\"}", loaded.get(1));
         assertEquals("2", prefsOf(context).getLocalContentsVersion("AppInfo"));
 
-        serverVersion = "3";
-        wrongChecksum = true;
+        this.server.publishContents("AppInfo", "{\"appName\":\"Seller Manager 3\"}");
+        this.server.corruptContentsChecksum = true;
         manager.initializeServerVersionSyncTime();
         await(manager::isEnableServerVersionRequest);
         loaded.clear();
