@@ -8,13 +8,18 @@ import android.webkit.WebView;
 
 import androidx.core.view.GravityCompat;
 
+import net.sytador.qlibrary.nfc.reader.NFCReader;
 import net.sytador.qsm.QsmApplication;
 import net.sytador.qsm.databinding.ActivityWebBinding;
+import net.sytador.qsm.main.data.MainDataRequester;
+import net.sytador.qsm.print.PrintActivity;
+import net.sytador.qsm.print.PrintManager;
 import net.sytador.qsm.util.QsmPrefLogin;
 import net.sytador.qsm.util.QsmUtils;
 import net.sytador.qsm.util.WebLogoutHelper;
 import net.sytador.qsm.view.web.WebNavigationView;
 import net.sytador.qsm.web.CommWebBaseActivity;
+import net.sytador.qsm.zxing.CaptureActivity;
 
 /**
  * The app's web screen: a page of the site (the "url" extra, or the "scheme_info_param_web" extra
@@ -133,5 +138,114 @@ public class WebActivity extends CommWebBaseActivity {
         if (webviewCanGoForward()) {
             mBinding.bottomNavigationView.enableForwardButton();
         }
+    }
+
+    // The site's pages call these through the "sytador" bridge.
+
+    @Override
+    public void saveLoginKeyValue(String value) {
+        QsmPrefLogin.getInstance(this).setLoginKeyValue(value);
+    }
+
+    @Override
+    public void saveLoginKeyValue(String value, boolean save) {
+        QsmPrefLogin.getInstance(this).setLoginKeyValue(value, save);
+        QsmPrefLogin.getInstance(this).setKeepLogin(save);
+    }
+
+    @Override
+    public void saveLoginKeyValue(String key, boolean ableChange, String callback) {
+        saveLoginKeyValue(key, ableChange);
+        QsmPrefLogin.getInstance(this).setEncodedLoginInfoValue(callback);
+    }
+
+    /** The last step of a login: the seller's extension number; the main screen shows their data. */
+    @Override
+    public void setExtensionNumber(String extensionNumber) {
+        QsmPrefLogin.getInstance(this).setExtensionNumber(extensionNumber);
+        MainDataRequester.getsInstance().setExtensionNumber(extensionNumber);
+        goHome();
+    }
+
+    @Override
+    public void logout() {
+        new WebLogoutHelper(this, null) {
+            @Override
+            protected void logOutFinished() {
+                goHome();
+            }
+        }.logout();
+    }
+
+    @Override
+    public void signOut() {
+        logout();
+    }
+
+    @Override
+    public void isAppLogin(String callbackName) {
+        executeWebFunction(callbackName + "('" + (QsmPrefLogin.getInstance(this).isLoginState() ? "Y" : "N") + "')", null);
+    }
+
+    @Override
+    public void executeScan() {
+        startActivity(new Intent(this, CaptureActivity.class));
+    }
+
+    @Override
+    public void canOpenScanner(String callback) {
+        executeScan();
+    }
+
+    @Override
+    public void excuteRedeemNFC() {
+        startActivity(new Intent(this, NfcRedeemActivity.class));
+    }
+
+    @Override
+    public void sendRedeemResultByNFC(String couponId, String resultCode, String resultMessage) {
+        NFCReader.getInstance().sendRedeemResult(couponId, resultCode, resultMessage);
+    }
+
+    @Override
+    public void print(String content) {
+        startActivity(new Intent(this, PrintActivity.class)
+                .putExtra("printData", content)
+                .putExtra("commandType", PrintManager.getInstance().getPrinterCommandType()));
+    }
+
+    @Override
+    public void mobilePrint(String jsonData) {
+        print(jsonData);
+    }
+
+    @Override
+    public void close() {
+        finish();
+    }
+
+    @Override
+    public void showAppSetting() {
+        startActivity(new Intent(this, SettingActivity.class));
+    }
+
+    @Override
+    public void startWebActivity(String url) {
+        startActivity(new Intent(this, WebActivity.class).putExtra("url", url));
+    }
+
+    @Override
+    public void startWebBrowser(String url) {
+        QsmUtils.moveToWebBrowser(this, url);
+    }
+
+    @Override
+    public void startMarketBrowser(String packageName) {
+        QsmUtils.moveToMarketForAppDownload(this, packageName);
+    }
+
+    @Override
+    public void setIsAbleRefresh(boolean isAble) {
+        mBinding.refreshLayout.setAbleRefresh(isAble);
     }
 }
