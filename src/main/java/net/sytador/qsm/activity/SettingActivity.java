@@ -54,6 +54,7 @@ public class SettingActivity extends QSMBaseActivity {
         mBinding.setLifecycleOwner(this);
 
         setupViewModel();
+        setupRows();
         setupDrawer();
         setupNavigation();
         setupVersion();
@@ -86,6 +87,17 @@ public class SettingActivity extends QSMBaseActivity {
             }
         };
         mBinding.drawerLayout.addDrawerListener(drawerListener);
+    }
+
+    /** The rows of the settings that have no binding: each hands its event to the view model. */
+    private void setupRows() {
+        int[] rows = {R.id.settingNation, R.id.settingPrint, R.id.settingClearCache, R.id.settingClearAuth, R.id.settingSendLog, R.id.settingDisplayMode};
+        SettingClickEvent[] events = {SettingClickEvent.NATION_DIALOG, SettingClickEvent.PRINT, SettingClickEvent.CLEAR_CACHE,
+                SettingClickEvent.CLEAR_AUTH, SettingClickEvent.SEND_LOG, SettingClickEvent.DISPLAY_MODE};
+        for (int i = 0; i < rows.length; i++) {
+            SettingClickEvent event = events[i];
+            findViewById(rows[i]).setOnClickListener(v -> mViewModel.onButtonClicked(event));
+        }
     }
 
     private void setupViewModel() {

@@ -28,7 +28,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String s) {
-
+        SytadorPushServiceRegister.getInstance().sendRegistrationIdToBackend(s);
     }
 
 

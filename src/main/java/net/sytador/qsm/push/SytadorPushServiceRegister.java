@@ -181,7 +181,7 @@ public class SytadorPushServiceRegister implements Serializable {
     /**
      * Sending the Registration Token to Our Server
      */
-    private void sendRegistrationIdToBackend(String token) {
+    public void sendRegistrationIdToBackend(String token) {
         // The stored key is passed as the previous ID; if it equals the new token, no server call
         // is made.
         String preRegistrationID = QsmPreference.getInstance(_context).getC2DMRegKey();

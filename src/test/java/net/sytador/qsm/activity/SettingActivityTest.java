@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import net.sytador.qsm.BuildConfig;
 import net.sytador.qsm.R;
+import net.sytador.qsm.util.QsmPrefLogin;
 import net.sytador.qsm.util.QsmPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +44,19 @@ public class SettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("ja", QsmPreference.getInstance(activity).getLanguageType(activity));
+    }
+
+    @Test
+    public void rowsOpenTheMenuDisplayAndClearTheLogin() {
+        QsmPrefLogin.getInstance(RuntimeEnvironment.getApplication()).setLoginKeyValue("LK-seller01-5d2f8a", true);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        activity.findViewById(R.id.settingDisplayMode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainMenuSettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.settingClearAuth).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", QsmPrefLogin.getInstance(activity).getLoginKeyValue());
     }
 }
