@@ -111,7 +111,7 @@ public class LogFile implements Handler.Callback {
 		
 		_readLock.lock();
 		try {
-			result = _doRead(_logFilePath);
+			result = _doRead(filePath);
 		}
 		catch( Exception e ) {
 			e.printStackTrace();

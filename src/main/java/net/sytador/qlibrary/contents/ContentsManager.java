@@ -1667,7 +1667,7 @@ public class ContentsManager implements Serializable {
                 setLocalVersion(contentsName, "0");
                 throw e;
             }
-            ContentsCacheHelper.INSTANCE.setContentsCache(contentsFilePath, null, contentsName);
+            ContentsCacheHelper.INSTANCE.setContentsCache(contentsFilePath, contentsObj, contentsName);
         }
 
         return classType.cast(contentsObj);

@@ -408,7 +408,6 @@ public class QLocationManager implements GoogleApiClient.ConnectionCallbacks, Go
                     retryCount = 0;
                     if (_listener != null) {
                         SearchAddressInfo addressInfo = new SearchAddressInfo(mAddressOutput, mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
-                        _listener.onSearchAddressCompleted(addressInfo);
 
                         LocationPreferenceManager.getInstance(_callActivity).putString("current_address", addressInfo.address);
 

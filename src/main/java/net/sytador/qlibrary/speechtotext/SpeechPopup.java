@@ -17,6 +17,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.RelativeLayout;
 
 import net.sytador.qlibrary.utils.PreferenceUtils;
+import net.sytador.qlibrary.utils.QUtils;
 
 /**
  * 음성 메뉴 생성
@@ -130,7 +131,7 @@ public class SpeechPopup {
         }
 
         this.speechClickListener = speechClickListener;
-        speechView = new SpeechToTextView(mContext, screenName, onClickListener, speechMessage, (state, errorMessage) -> {
+        speechView = new SpeechToTextView(mContext, QUtils.getSystemLocale().getLanguage(), onClickListener, speechMessage, (state, errorMessage) -> {
             if(infoView !=null) {
                 infoView.setStateText(state, errorMessage);
             }

@@ -88,7 +88,7 @@ class AdapterHelper {
 
         /** 새 디바이스 **/
         boolean isShowNewDevice = (mNewDeviceList.size() > 0) ? true : false;
-        mNewDeviceTitle = new DeviceInfo(R.string.device, isShowConnectedDevice);
+        mNewDeviceTitle = new DeviceInfo(R.string.device, isShowNewDevice);
         mTotalList.add(mNewDeviceTitle);
         if (isShowNewDevice) {
             mTotalList.addAll(mNewDeviceList);

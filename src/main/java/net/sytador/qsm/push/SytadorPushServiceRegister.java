@@ -184,7 +184,7 @@ public class SytadorPushServiceRegister implements Serializable {
     public void sendRegistrationIdToBackend(String token) {
         // The stored key is passed as the previous ID; if it equals the new token, no server call
         // is made.
-        String preRegistrationID = QsmPreference.getInstance(_context).getC2DMRegKey();
+        String preRegistrationID = QsmPreference.getInstance(_context).getGCMRegKey();
         requestRegistrationID(preRegistrationID, token);
     }
 

@@ -132,7 +132,7 @@ public class FileUploader {
         String floder = "&folder=" + encodeString("GMKT.IMG\\qsm\\delivery_proof");
         String key = "key=" + encodeString(getDesKey());
         return "?" + size + "&ext=image" + floder + "&date=daily&basepath=dpimage_upload" +
-                "&callback=&width=0&height=0&quality=100&allsizeResize=N&extent=N" + key + "&filename=" +
+                "&callback=&width=0&height=0&quality=100&allsizeResize=N&extent=N&" + key + "&filename=" +
                 "&commitYn=Y&regId=&id=nPaintUploadWing&upload_channel=QSM&result_flag=STRING";
     }
 

@@ -169,7 +169,7 @@ public class PushUtils {
         // From API 21 the push_icon drawable is the small icon; older versions use the launcher
         // icon.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setAutoCancel(true).setSmallIcon((Build.VERSION.SDK_INT >= 21) ? PUSH_ICON_48 : PUSH_ICON_RES)
-                .setTicker(pushMsgData.getContent()).setContentIntent(intent).setPriority(Notification.PRIORITY_MAX).setChannelId("default_channel_id").setContent(contentView);
+                .setTicker(pushMsgData.getContent()).setContentIntent(intent).setPriority(Notification.PRIORITY_MAX).setChannelId("importance_high_channel_id").setContent(contentView);
 
         // The RemoteViews is changed after setContent. This works only because build() runs later,
         // so this call must stay ahead of notify.

@@ -363,7 +363,7 @@ public class QsmPreference {
      * LogCat 출력여부 리턴
      */
     public boolean isShowLogcat() {
-        return mPref.getBoolean(LOGCAT_MODE, false);
+        return mPref.getBoolean(SHOW_LOGCAT, false);
     }
 
 
@@ -373,7 +373,7 @@ public class QsmPreference {
      * 파일 로그 기록 여부
      */
     public boolean getFileLogOnOff() {
-        return mPref.getBoolean(FILE_LOG_MODE, false);
+        return mPref.getBoolean(FILE_LOG_ON_OFF, false);
     }
 
 

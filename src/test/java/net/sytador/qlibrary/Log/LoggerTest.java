@@ -48,6 +48,7 @@ public class LoggerTest {
         }
         assertTrue(text.contains("INFO  [Order] order 42 printed"));
         assertTrue(text.contains("WARN  [Order] printer offline"));
+        assertTrue(LogFile.newInstance(new File(dir, "2001_01_02.txt").getPath()).read(todays.getPath()).contains("printer offline"));
 
         File old = new File(dir, "2001_01_01.txt");
         try (FileOutputStream out = new FileOutputStream(old)) {

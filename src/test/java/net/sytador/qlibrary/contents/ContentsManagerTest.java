@@ -96,6 +96,9 @@ public class ContentsManagerTest {
         });
         await(() -> !banners.isEmpty());
         assertEquals("See you soon", banners.get(0));
+        BannerList parsed = manager.getJsonObject("ContentsBanner", "ContentsExitBanner.json", BannerList.class);
+        assertEquals("See you soon", parsed.get(0).Title);
+        assertTrue(parsed == manager.getJsonObject("ContentsBanner", "ContentsExitBanner.json", BannerList.class));
 
         // The contents files of the installed version list are served by this machine's server.
         ContentsPreferenceManager prefs = ContentsPreferenceManager.getInstance(context);

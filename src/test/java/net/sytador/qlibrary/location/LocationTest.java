@@ -77,7 +77,7 @@ public class LocationTest {
         Robolectric.buildIntentService(FetchAddressIntentService.class, request).get().onHandleIntent(request);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("1 Orchard Road Singapore @1.304,103.832", found.get(0));
+        assertEquals(List.of("1 Orchard Road Singapore @1.304,103.832"), found);
         assertEquals("1 Orchard Road Singapore", LocationPreferenceManager.getInstance(activity).getString("current_address", ""));
         assertEquals("1.304000/103.832000", LocationPreferenceManager.getInstance(activity).getString("current_geometry", ""));
 

@@ -83,5 +83,7 @@ public class SpeechToTextTest {
         hear("print labels");
 
         assertEquals(List.of("SUCCESS print labels"), results);
+        assertEquals("en", shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent()
+                .getStringExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE));
     }
 }

@@ -19,11 +19,17 @@ import net.sytador.qsm.main.adapter.MainProRecyclerAdapter;
 import net.sytador.qsm.main.data.ItemData;
 import net.sytador.qsm.main.data.MenuData;
 import net.sytador.qsm.main.data.MenuDatable;
+import net.sytador.qsm.main.data.MenuDataHelper;
+import net.sytador.qsm.data.MainViewDataInfo;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuRowsTest {
@@ -65,5 +71,21 @@ public class MainMenuRowsTest {
         List<String> shown = new ArrayList<>();
         texts(list, shown);
         assertEquals(shown.toString(), true, shown.contains("2026-12-17") && shown.contains("Order 1042 Blue mug"));
+    }
+
+    @Test
+    public void reservationRowsShowPendingTodayAndNextDay() {
+        MainViewDataInfo data = new Gson().fromJson("{\"ReservationManagement\":{\"TicketPendingOrder\":{\"Count\":\"1\",\"Link\":\"/p\"},"
+                + "\"TicketTodaysOrder\":{\"Count\":\"2\",\"Link\":\"/t\"},\"TicketNextDayOrder\":{\"Count\":\"5\",\"Link\":\"/n\"}}}", MainViewDataInfo.class);
+        MenuDatable menu = ReflectionHelpers.callInstanceMethod(new MenuDataHelper(RuntimeEnvironment.getApplication()), "getReservationManagementMenu",
+                ReflectionHelpers.ClassParameter.from(MainViewDataInfo.class, data), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        List<String> rows = new ArrayList<>();
+        for (Object item : menu.getItemList()) {
+            ItemData row = (ItemData) item;
+            if (row.getTitle() != null) {
+                rows.add(row.getTitle() + " " + row.getCount() + " " + row.getUrl());
+            }
+        }
+        assertEquals(List.of("Pending 1 /p", "Today 2 /t", "Next day 5 /n"), rows);
     }
 }

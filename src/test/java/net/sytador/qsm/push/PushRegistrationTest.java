@@ -24,5 +24,11 @@ public class PushRegistrationTest {
 
         StandInApplication.await(() -> "fcm-token-2f9d".equals(preference.getGCMRegKey()));
         assertEquals("fcm-token-2f9d", StandInApplication.server().seller("seller02").get("pushToken").getAsString());
+
+        StandInApplication.server().seller("seller02").addProperty("pushToken", "set elsewhere");
+        SytadorPushServiceRegister.getInstance().sendRegistrationIdToBackend("fcm-token-2f9d");
+        Thread.sleep(300);
+        StandInApplication.await(() -> true);
+        assertEquals("set elsewhere", StandInApplication.server().seller("seller02").get("pushToken").getAsString());
     }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the app sends the log server and the upload host (the stand-in server here). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +60,9 @@ public class ReportsTest {
             out.write("signature of Tan Mei Ling".getBytes("UTF-8"));
         }
         List<String> urls = new ArrayList<>();
-        new FileUploader(RuntimeEnvironment.getApplication(), proof.getPath()).uploadFile(new FileUploader.ResultListener() {
+        FileUploader uploader = new FileUploader(RuntimeEnvironment.getApplication(), proof.getPath());
+        assertTrue(ReflectionHelpers.<String>callInstanceMethod(uploader, "getParams").contains("&extent=N&key="));
+        uploader.uploadFile(new FileUploader.ResultListener() {
             @Override
             public void onSuccess(String downloadUrl) {
                 urls.add(downloadUrl);

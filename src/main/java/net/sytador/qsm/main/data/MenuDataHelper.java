@@ -491,8 +491,8 @@ public class MenuDataHelper {
                     list.add(getSubOrderItemData(itemsTicketToday, R.string.main_reservation_sub_todays));
                 }
 
-                MainViewDataInfo.SubMenuInfo itemsTicketNextDay = reservationManagementInfo.getTicketTodaysOrder();
-                if (itemsTicketToday != null) {
+                MainViewDataInfo.SubMenuInfo itemsTicketNextDay = reservationManagementInfo.getTicketNextDayOrder();
+                if (itemsTicketNextDay != null) {
                     list.add(getSubOrderItemData(itemsTicketNextDay, R.string.main_reservation_sub_nextday));
                 }
                 list.add(getDividerBoldItem());
