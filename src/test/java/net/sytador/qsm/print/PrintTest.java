@@ -93,6 +93,16 @@ public class PrintTest {
         return shown;
     }
 
+    private int underline(RecyclerView list, int title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.title);
+            if (text != null && app.getString(title).contentEquals(text.getText())) {
+                return list.getChildAt(i).findViewById(R.id.underline).getVisibility();
+            }
+        }
+        throw new AssertionError(app.getString(title));
+    }
+
     private String received() throws Exception {
         File file = new File(app.getFilesDir(), "gprinter_port0.bin");
         return file.exists() ? new String(Files.readAllBytes(file.toPath()), Charset.forName("ISO-8859-1")) : "";
@@ -115,6 +125,8 @@ public class PrintTest {
         assertEquals(PRINTER, new PortParamDataBase(app).queryPortParamDataBase("0").getBluetoothAddr());
         List<String> shown = rows(list);
         assertTrue(shown.toString(), shown.contains(app.getString(R.string.connected_device)) && shown.contains(app.getString(R.string.disconnect)));
+        assertEquals(View.GONE, underline(list, R.string.connected_device));
+        assertEquals(View.VISIBLE, underline(list, R.string.device)); // no new device found
         assertEquals("Label Printer" + PRINTER + ",", QsmPreference.getInstance(app).getString("printer_connect_history", ""));
     }
 
