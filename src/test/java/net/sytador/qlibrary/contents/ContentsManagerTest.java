@@ -11,6 +11,7 @@ import com.android.volley.toolbox.Volley;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +50,16 @@ public class ContentsManagerTest {
             Thread.sleep(25);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** No version ask is pending and no install pass or version sync thread of the manager runs. */
+    private static void awaitIdle(ContentsManager manager) throws InterruptedException {
+        BooleanSupplier idle = () -> manager.isEnableServerVersionRequest() && ReflectionHelpers.<Boolean>getField(manager, "isInstalled")
+                && Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().startsWith(ContentsManager.class.getName() + "$"));
+        await(idle);
+        Thread.sleep(100); // a sync thread started just now
+        await(idle);
     }
 
     private void loadAppInfo(ContentsManager manager) throws Exception {
@@ -108,8 +119,8 @@ public class ContentsManagerTest {
         }
         prefs.putString("installed_contents_info_json", versions.toString());
         manager.initializeContetns();
-        // versions are asked of the server once the install pass has ended and no ask is pending
-        await(() -> ReflectionHelpers.<Boolean>getField(manager, "isInstalled") && manager.isEnableServerVersionRequest());
+        // versions are asked of the server once the install pass and the last version sync have ended
+        awaitIdle(manager);
 
         this.server.publishContents("AppInfo", "{\"appName\":\"Seller Manager 2\"}");
         manager.initializeServerVersionSyncTime();
@@ -121,8 +132,8 @@ public class ContentsManagerTest {
 
         this.server.publishContents("AppInfo", "{\"appName\":\"Seller Manager 3\"}");
         this.server.corruptContentsChecksum = true;
+        awaitIdle(manager);
         manager.initializeServerVersionSyncTime();
-        await(manager::isEnableServerVersionRequest);
         loaded.clear();
         loadAppInfo(manager);
         await(() -> !failures.isEmpty());
