@@ -10,6 +10,13 @@ import org.junit.runner.notification.Failure;
  */
 public final class RunApp {
     public static void main(String[] args) {
+        // Pictures of the screens need Robolectric's native graphics, where it ships them for this machine
+        String os = System.getProperty("os.name").toLowerCase().startsWith("mac") ? "mac/" : "linux/";
+        String library = "native/" + os + System.getProperty("os.arch").replace("amd64", "x86_64")
+                + (os.equals("mac/") ? "/librobolectric-nativeruntime.dylib" : "/librobolectric-nativeruntime.so");
+        if (RunApp.class.getClassLoader().getResource(library) != null) {
+            System.setProperty("robolectric.graphicsMode", "NATIVE");
+        }
         JUnitCore core = new JUnitCore();
         core.addListener(new UncaughtExceptionReporter());
         Result result = core.run(AppSession.class);

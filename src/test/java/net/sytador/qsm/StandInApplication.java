@@ -52,7 +52,7 @@ public class StandInApplication extends QsmApplication {
     /** Lets the main looper run, its clock with the wall clock, until the condition holds. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 400 && !met; i++) {
+        for (int i = 0; i < 800 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
             met = condition.getAsBoolean();
