@@ -2,6 +2,7 @@ package net.sytador.qsm.push;
 
 import static org.junit.Assert.assertEquals;
 
+import net.sytador.qsm.QsmApplication;
 import net.sytador.qsm.StandInApplication;
 import net.sytador.qsm.util.QsmPreference;
 
@@ -20,6 +21,7 @@ public class PushRegistrationTest {
     public void registersTheTokenForTheSeller() throws Exception {
         StandInApplication.logIn("LK-seller02-90bb1c", "2001");
         QsmPreference preference = QsmPreference.getInstance(RuntimeEnvironment.getApplication());
+        QsmApplication.initPushService(RuntimeEnvironment.getApplication()); // as the launcher screen does
         SytadorPushServiceRegister.getInstance().requestRegistrationID("", "fcm-token-2f9d");
 
         StandInApplication.await(() -> "fcm-token-2f9d".equals(preference.getGCMRegKey()));

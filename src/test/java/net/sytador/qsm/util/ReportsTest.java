@@ -39,18 +39,21 @@ public class ReportsTest {
 
     @Test
     public void anErrorIsReportedToTheLogServer() throws Exception {
-        int before = kept("WriteLog").size();
         Logger.getInstance().setMode("L");
         Logger.getInstance().logForError("Order", "Order", "printer offline while printing 1042");
+        // other tests' logs reach the same server, so the report is looked for among all it kept
         StandInApplication.await(() -> {
             try {
-                return kept("WriteLog").size() > before;
+                for (Path log : kept("WriteLog")) {
+                    if (URLDecoder.decode(new String(Files.readAllBytes(log), "UTF-8"), "UTF-8").contains("printer offline while printing 1042")) {
+                        return true;
+                    }
+                }
             } catch (Exception e) {
-                return false;
+                // a log still being written
             }
+            return false;
         });
-        String sent = URLDecoder.decode(new String(Files.readAllBytes(kept("WriteLog").get(kept("WriteLog").size() - 1)), "UTF-8"), "UTF-8");
-        assertTrue(sent, sent.contains("printer offline while printing 1042"));
     }
 
     @Test
