@@ -22,6 +22,7 @@ public class InquiryPushSettingTest {
         QsmPreference preference = QsmPreference.getInstance(RuntimeEnvironment.getApplication());
         SettingViewModel settings = new SettingViewModel();
 
+        preference.setInquiryPushAlarmType(false); // on by default: the read below then waits for the server's "Y"
         settings.requestGetInquiryPush();
         StandInApplication.await(preference::getInquiryPushAlarmType);
 
