@@ -238,7 +238,8 @@ public abstract class QooWebviewClient extends WebViewClient {
         }
 
         super.onPageFinished(view, url);
-        CookieSyncManager.getInstance().sync();
+        // getInstance() throws until an instance is created; createInstance gives the existing one.
+        CookieSyncManager.createInstance(view.getContext()).sync();
 
         if (mListener != null) {
             mListener.pageFinishedLogOut(url);

@@ -8,18 +8,30 @@ import android.webkit.WebView;
 
 import androidx.core.view.GravityCompat;
 
+import net.sytador.qlibrary.Log.Logger;
 import net.sytador.qlibrary.nfc.reader.NFCReader;
 import net.sytador.qsm.QsmApplication;
+import net.sytador.qsm.QsmConstans;
 import net.sytador.qsm.databinding.ActivityWebBinding;
 import net.sytador.qsm.main.data.MainDataRequester;
 import net.sytador.qsm.print.PrintActivity;
 import net.sytador.qsm.print.PrintManager;
+import net.sytador.qsm.util.AppInfoManager;
+import net.sytador.qsm.util.AppLocationManager;
 import net.sytador.qsm.util.QsmPrefLogin;
+import net.sytador.qsm.util.QsmPreference;
 import net.sytador.qsm.util.QsmUtils;
+import net.sytador.qsm.util.WebErrorReporter;
 import net.sytador.qsm.util.WebLogoutHelper;
+import net.sytador.qsm.util.login.FacebookLogin;
+import net.sytador.qsm.util.login.LoginCompleteListener;
+import net.sytador.qsm.view.SvcNationSelectView;
 import net.sytador.qsm.view.web.WebNavigationView;
 import net.sytador.qsm.web.CommWebBaseActivity;
+import net.sytador.qsm.web.WebviewHoler;
 import net.sytador.qsm.zxing.CaptureActivity;
+
+import org.json.JSONObject;
 
 /**
  * The app's web screen: a page of the site (the "url" extra, or the "scheme_info_param_web" extra
@@ -34,7 +46,14 @@ public class WebActivity extends CommWebBaseActivity {
     /** The URL to load; a subclass may set it before super.onCreate. */
     protected String mLoadUrl;
 
+    private static final int REQUEST_DELIVERY_PROOF = 1;
+
     protected ActivityWebBinding mBinding;
+
+    private AppLocationManager mLocationManager;
+    private FacebookLogin mFacebookLogin;
+    /** A Facebook login's result goes to the page. */
+    final LoginCompleteListener mFacebookLoginListener = this::sendFacebookLoginInfoToWeb;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,6 +133,28 @@ public class WebActivity extends CommWebBaseActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationManager != null) {
+            mLocationManager.destroy();
+        }
+        super.onDestroy();
+    }
+
+    /** The delivery proof's result (key, path, msg) goes back to the page; Facebook's to its login. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_DELIVERY_PROOF) {
+            if (resultCode == RESULT_OK && data != null) {
+                executeWebFunction("setDeliveryProofResult(" + JSONObject.quote(data.getStringExtra("key")) + ","
+                        + JSONObject.quote(data.getStringExtra("path")) + "," + JSONObject.quote(data.getStringExtra("msg")) + ")", null);
+            }
+        } else if (mFacebookLogin != null) {
+            mFacebookLogin.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
@@ -247,5 +288,106 @@ public class WebActivity extends CommWebBaseActivity {
     @Override
     public void setIsAbleRefresh(boolean isAble) {
         mBinding.refreshLayout.setAbleRefresh(isAble);
+    }
+
+    @Override
+    public void openDeliveryConfirmPage(String json) {
+        startActivityForResult(new Intent(this, DeliveryProofActivity.class).putExtra(DeliveryProofActivity.DATA_KEY, json), REQUEST_DELIVERY_PROOF);
+    }
+
+    @Override
+    public void facebookLogin() {
+        mFacebookLogin = new FacebookLogin(this, mFacebookLoginListener);
+        mFacebookLogin.login();
+    }
+
+    private AppLocationManager locationManager() {
+        if (mLocationManager == null) {
+            mLocationManager = new AppLocationManager(this);
+            mLocationManager.init();
+        }
+        return mLocationManager;
+    }
+
+    /** Asks for a fix; the pages' requests carry the last one in their header. */
+    @Override
+    public void getLocation() {
+        locationManager().requestLocation(location -> { });
+    }
+
+    /** Each fix goes to the page's function as (latitude, longitude). */
+    @Override
+    public void getLocationWithCallback(String func) {
+        locationManager().requestLocation(location -> {
+            if (location != null) {
+                executeWebFunction(func + "(" + location.getLatitude() + "," + location.getLongitude() + ")", null);
+            }
+        });
+    }
+
+    @Override
+    public void setLocationRequestSettings(String priority, String interval, String displacement) {
+        locationManager().setLocationRequsetSettings(priority, interval, displacement);
+    }
+
+    @Override
+    public void changeSvcNationSetting(String nationCode) {
+        AppInfoManager.getInstance(getApplicationContext()).changeSvcNation(this, nationCode);
+    }
+
+    @Override
+    public void showSelectNationDialog() {
+        new SvcNationSelectView(this, (dialog, svcNationCode) -> {
+            dialog.dismiss();
+            changeSvcNationSetting(svcNationCode);
+        }).show();
+        QsmPreference.getInstance(getApplicationContext()).setIsSelectedNation(true);
+    }
+
+    /** The change the language picker makes: saved, passed to the web pages, the screen restarted. */
+    @Override
+    public void changeMyLanguage(String lang) {
+        QsmPreference.getInstance(this).setLanguageType(lang);
+        WebviewHoler.executeChangeLang(lang);
+        recreate();
+    }
+
+    @Override
+    public void initTitle(String title) {
+        mBinding.topTitleView.setTitle(title);
+    }
+
+    @Override
+    public void initTitle(String title, boolean isCenterAlign) {
+        initTitle(title);
+    }
+
+    @Override
+    public void initTitle(String title, float textSize, boolean isCenterAlign) {
+        initTitle(title);
+    }
+
+    @Override
+    public void execApp(String execScheme) {
+        QsmUtils.sendIntentActionView(this, execScheme);
+    }
+
+    /** Every finished page comes here; the site's logout page ends the app's login too. */
+    @Override
+    public void pageFinishedLogOut(String url) {
+        if (url.contains(QsmConstans.LOG_OUT_ROOT_URL) && QsmPrefLogin.getInstance(this).isLoginState()) {
+            QsmPrefLogin.getInstance(this).resetLoginState();
+            MainDataRequester.getsInstance().clearData();
+            goHome();
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        try {
+            Logger.getInstance().report(false, "WebErrorReporter", 6, "WebErrorReporter : " + description, WebErrorReporter.getDetailMsg(this, errorCode, description, failingUrl), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

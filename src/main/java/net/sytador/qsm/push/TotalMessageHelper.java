@@ -13,10 +13,12 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import net.sytador.qsm.QsmApplication;
+import net.sytador.qsm.activity.PushAlarmDialogActivity;
 import net.sytador.qsm.activity.PushRelayActivity;
 import net.sytador.qsm.data.PushMessageInfo;
 import net.sytador.qsm.util.LogHelper;
 import net.sytador.qsm.util.PushUtils;
+import net.sytador.qsm.util.QsmUtils;
 
 /**
  * Builds one notification from a JSON push payload and picks its layout by message type, loading
@@ -96,6 +98,7 @@ public class TotalMessageHelper {
         if (pushMessageInfo.getMessageType().equals(PUSH_TYPE_NORMAL) || pushMessageInfo.getMessageType().equals(PUSH_TYPE_DEFAULT)) {
             //일반/기본 푸쉬
             PushUtils.setNotificationInfoNormal(context, pushMessageInfo, intentForPushActionActivity, null);
+            showAlarmDialog();
         } else {
             // Cancel and failure both fall back to the default notification without an image, so
             // an image push still produces a notification.
@@ -115,6 +118,7 @@ public class TotalMessageHelper {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
                     bitmapHolder = loadedImage;
+                    showAlarmDialog();
                     // After a successful load, SI with no subType gets a normal notification with
                     // the image, SI with a subType gets an expandable one, and LI gets a
                     // full-image one. Any other type shows nothing.
@@ -131,6 +135,15 @@ public class TotalMessageHelper {
                     }
                 }
             });
+        }
+    }
+
+    /** A push that asks to turn the screen on ("isScreenOn" Y) also pops up while the screen is off. */
+    private void showAlarmDialog() {
+        if ("Y".equals(pushMessageInfo.isScreenOn()) && !QsmUtils.isScreenON(context)) {
+            context.startActivity(new Intent(context, PushAlarmDialogActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra("pushMessage", message).putExtra("sn", pushMessageInfo.getSeqNumber())
+                    .putExtra("mn", pushMessageInfo.getMessageNumber()).putExtra("type", pushMessageInfo.getMessageType()));
         }
     }
 }

@@ -28,4 +28,8 @@ public class ActivityHeaderView extends RelativeLayout {
     public ImageButton getLeftButton() {
         return mBinding.btnLeft;
     }
+
+    public void setTitle(String title) {
+        mBinding.textTitle.setText(title);
+    }
 }

@@ -34,7 +34,7 @@ public class NfcTest {
     /** The radio between the two phones: what the reader sends, the card's service answers. */
     @Implements(IsoDep.class)
     public static class CardInField extends ShadowIsoDep {
-        static NfcHceService card;
+        public static NfcHceService card;
 
         @Implementation
         @Override
@@ -43,10 +43,10 @@ public class NfcTest {
         }
     }
 
-    private final List<String> cardEvents = new ArrayList<>();
+    public final List<String> cardEvents = new ArrayList<>();
     private final List<String> readerEvents = new ArrayList<>();
 
-    private final NFCCardEmulationManager.NFCCardEventCallback cardCallback = new NFCCardEmulationManager.NFCCardEventCallback() {
+    public final NFCCardEmulationManager.NFCCardEventCallback cardCallback = new NFCCardEmulationManager.NFCCardEventCallback() {
         @Override
         public void onSendInfo(String sendData) {
             cardEvents.add("sent " + sendData);
@@ -84,7 +84,7 @@ public class NfcTest {
         }
     };
 
-    private static Tag isoDepTag() {
+    public static Tag isoDepTag() {
         return ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
                 ClassParameter.from(byte[].class, new byte[]{1, 2, 3, 4}),
                 ClassParameter.from(int[].class, new int[]{3}),
