@@ -1,6 +1,7 @@
 package net.sytador.qsm.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.io.File;
 
 import net.sytador.qsm.BuildConfig;
 import net.sytador.qsm.R;
@@ -47,13 +50,19 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void rowsOpenTheMenuDisplayAndClearTheLogin() {
+    public void rowsOpenTheMenuDisplayAndClearTheCacheAndTheLogin() throws Exception {
         QsmPrefLogin.getInstance(RuntimeEnvironment.getApplication()).setLoginKeyValue("LK-seller01-5d2f8a", true);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         activity.findViewById(R.id.settingDisplayMode).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainMenuSettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        File cached = new File(activity.getCacheDir(), "page.html");
+        assertTrue(cached.createNewFile());
+        activity.findViewById(R.id.settingClearCache).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cached.exists());
 
         activity.findViewById(R.id.settingClearAuth).performClick();
         shadowOf(Looper.getMainLooper()).idle();
