@@ -8,7 +8,6 @@ import android.webkit.WebView;
 
 import androidx.core.view.GravityCompat;
 
-import net.sytador.qlibrary.Log.Logger;
 import net.sytador.qlibrary.nfc.reader.NFCReader;
 import net.sytador.qsm.QsmApplication;
 import net.sytador.qsm.QsmConstans;
@@ -25,10 +24,10 @@ import net.sytador.qsm.util.WebErrorReporter;
 import net.sytador.qsm.util.WebLogoutHelper;
 import net.sytador.qsm.util.login.FacebookLogin;
 import net.sytador.qsm.util.login.LoginCompleteListener;
+import net.sytador.qsm.view.LanguageSelectView;
 import net.sytador.qsm.view.SvcNationSelectView;
 import net.sytador.qsm.view.web.WebNavigationView;
 import net.sytador.qsm.web.CommWebBaseActivity;
-import net.sytador.qsm.web.WebviewHoler;
 import net.sytador.qsm.zxing.CaptureActivity;
 
 import org.json.JSONObject;
@@ -344,12 +343,10 @@ public class WebActivity extends CommWebBaseActivity {
         QsmPreference.getInstance(getApplicationContext()).setIsSelectedNation(true);
     }
 
-    /** The change the language picker makes: saved, passed to the web pages, the screen restarted. */
+    /** The change the language picker makes. */
     @Override
     public void changeMyLanguage(String lang) {
-        QsmPreference.getInstance(this).setLanguageType(lang);
-        WebviewHoler.executeChangeLang(lang);
-        recreate();
+        LanguageSelectView.changeLanguage(this, lang);
     }
 
     @Override
@@ -384,10 +381,6 @@ public class WebActivity extends CommWebBaseActivity {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        try {
-            Logger.getInstance().report(false, "WebErrorReporter", 6, "WebErrorReporter : " + description, WebErrorReporter.getDetailMsg(this, errorCode, description, failingUrl), false);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        WebErrorReporter.report(this, errorCode, description, failingUrl);
     }
 }

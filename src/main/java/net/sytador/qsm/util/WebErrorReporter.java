@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import java.net.URL;
 
+import net.sytador.qlibrary.Log.Logger;
 import net.sytador.qsm.QsmApplication;
 import net.sytador.qsm.data.LoginInfoData;
 
@@ -35,6 +36,17 @@ public class WebErrorReporter {
             e.printStackTrace();
         }
         return cookiesString;
+    }
+
+    /** Sends the report of a failed page load to the log server. */
+    public static void report(Context con, int errorCode, String description, String failingUrl) {
+        // getDetailMsg declares a checked exception. Catching here keeps a reporting failure from
+        // escaping the WebView callback.
+        try {
+            Logger.getInstance().report(false, "WebErrorReporter", 6, "WebErrorReporter : " + description, getDetailMsg(con, errorCode, description, failingUrl), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.sytador.qlibrary.Log.Logger;
 import net.sytador.qlibrary.web.QooWebChromeClient;
 import net.sytador.qlibrary.web.QooWebLoadInfoData;
 import net.sytador.qlibrary.web.QooWebviewClient;
@@ -74,13 +73,7 @@ public abstract class WebLogoutHelper {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                // getDetailMsg declares a checked exception. Catching here keeps a reporting
-                // failure from escaping the WebView callback.
-                try {
-                    Logger.getInstance().report(false, "WebErrorReporter", 6, "WebErrorReporter : " + description, WebErrorReporter.getDetailMsg(view.getContext(), errorCode, description, failingUrl), false);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                WebErrorReporter.report(view.getContext(), errorCode, description, failingUrl);
             }
         });
     }

@@ -52,13 +52,17 @@ public class LanguageSelectView extends Dialog {
             int checked = list.getCheckedItemPosition();
             dismiss();
             if (checked != ListView.INVALID_POSITION) {
-                String code = mCodes.get(checked);
-                QsmPreference.getInstance(context).setLanguageType(code);
-                WebviewHoler.executeChangeLang(code);
-                if (context instanceof Activity) {
-                    ((Activity) context).recreate();
-                }
+                changeLanguage(context, mCodes.get(checked));
             }
         });
+    }
+
+    /** Saves the language, passes it to the web pages and restarts the screen. */
+    public static void changeLanguage(Context context, String code) {
+        QsmPreference.getInstance(context).setLanguageType(code);
+        WebviewHoler.executeChangeLang(code);
+        if (context instanceof Activity) {
+            ((Activity) context).recreate();
+        }
     }
 }
