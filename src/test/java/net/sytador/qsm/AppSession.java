@@ -10,18 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import net.sytador.qsm.activity.IntroActivity;
+import net.sytador.qsm.activity.WebActivity;
+import net.sytador.qsm.util.QsmPrefLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +28,8 @@ import org.robolectric.config.ConfigurationRegistry;
 
 /**
  * Not a unit test (surefire's name patterns skip it): RunApp runs it to start the app from its
- * launcher activity against the stand-in server, print each screen it reaches (and save a picture of it where Robolectric has native graphics), then log the
- * stand-in's seller in as the site's login page would and print the dashboard.
+ * launcher activity against the stand-in server, print each screen it reaches (and save a picture of it where Robolectric has native graphics), then start
+ * the login, log the stand-in's seller in on the site's login page and print the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
@@ -49,18 +44,22 @@ public class AppSession {
             if (next == null) {
                 break;
             }
-            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            screen = open(next);
             print(screen);
         }
 
-        // The site's login page: its form answers the key and extension number that the page
-        // hands to the app.
-        JsonObject login = postLoginForm("seller01", "orchard-2026");
-        StandInApplication.logIn(login.get("loginKey").getAsString(), login.get("extensionNumber").getAsString());
-        System.out.println("== logged in as seller01 (extension " + login.get("extensionNumber").getAsString() + ")");
-        Activity main = Robolectric.buildActivity(net.sytador.qsm.activity.MainActivity.class).setup().get();
+        // The site's login page in the web screen: its form logs the seller in through the
+        // bridge, which opens the main screen.
+        WebActivity page = StandInApplication.logIn("seller01", "orchard-2026");
+        print(page);
+        System.out.println("== logged in as seller01 (extension " + QsmPrefLogin.getInstance(page).getExtensionNumber() + ")");
+        Activity main = open(waitForNextScreen(page));
         StandInApplication.await(() -> textOf(main.getWindow().getDecorView()).contains("Blue mug"));
         print(main);
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     private static Intent waitForNextScreen(Activity screen) throws InterruptedException {
@@ -73,17 +72,6 @@ public class AppSession {
             Thread.sleep(10);
         }
         return null;
-    }
-
-    private static JsonObject postLoginForm(String id, String password) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(StandInApplication.server().url()
-                + QsmConstans.LOGIN_URL).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("id=" + id + "&pwd=" + password).getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     private static String textOf(View view) {

@@ -9,13 +9,11 @@ import android.os.Looper;
 
 import com.android.volley.toolbox.Volley;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,21 +21,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import net.sytador.qsm.StandInApplication;
 import net.sytador.stubs.server.StandInServer;
 
-/** Default contents from res/raw, then updates from the contents server (the stand-in). */
+/**
+ * Default contents from res/raw, then updates from the contents server: the default contents name
+ * their files on the contents host, which the stand-in answers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContentsManagerTest {
 
-    private StandInServer server;
+    private final StandInServer server = StandInApplication.server();
     private final List<String> loaded = new ArrayList<>();
     private final List<Exception> failures = new ArrayList<>();
 
     @After
-    public void stopServer() {
-        if (server != null) {
-            server.close();
-        }
+    public void goodChecksums() {
+        server.corruptContentsChecksum = false;
     }
 
     private static ContentsPreferenceManager prefsOf(Context context) {
@@ -62,8 +62,8 @@ public class ContentsManagerTest {
         await(idle);
     }
 
-    private void loadAppInfo(ContentsManager manager) throws Exception {
-        manager.getContentsRawString(this, "AppInfo", "appinfo.json", new OnContentsManagerListener() {
+    private void loadExitBanner(ContentsManager manager) throws Exception {
+        manager.getContentsRawString(this, "ContentsBanner", "ContentsExitBanner.json", new OnContentsManagerListener() {
             @Override
             public <T> void onContentsLoaded(boolean isLastVersionContents, int listenerCallCount, ContentsLoadData loadData, T parsingObject) {
                 loaded.add(listenerCallCount + " " + loadData.getRawString().replaceAll("\\s", ""));
@@ -73,11 +73,9 @@ public class ContentsManagerTest {
 
     @Test
     public void installsTheDefaultZipThenUpdatesFromTheServerCheckingTheChecksum() throws Exception {
-        this.server = StandInServer.start(Paths.get("stubs/server/seller-data.json"));
         Context context = RuntimeEnvironment.getApplication();
-        String server = this.server.url();
         ContentsManager manager = ContentsManager.getInstance();
-        manager.init(new ContentsManagerConfiguration.Builder(context, server, "KEY", "AQPOSTPRO", Volley.newRequestQueue(context))
+        manager.init(new ContentsManagerConfiguration.Builder(context, server.url(), "KEY", "AQPOSTPRO", Volley.newRequestQueue(context))
                 .contentsVersionFileName("contents_version.json")
                 .contentsVersionMethodName("GetContentsVersion")
                 .setDefaultContentsDir("__defaultContentsZip")
@@ -111,35 +109,27 @@ public class ContentsManagerTest {
         assertEquals("See you soon", parsed.get(0).Title);
         assertTrue(parsed == manager.getJsonObject("ContentsBanner", "ContentsExitBanner.json", BannerList.class));
 
-        // The contents files of the installed version list are served by this machine's server.
-        ContentsPreferenceManager prefs = ContentsPreferenceManager.getInstance(context);
-        JSONArray versions = new JSONArray(prefs.getString("installed_contents_info_json", ""));
-        for (int i = 0; i < versions.length(); i++) {
-            versions.getJSONObject(i).put("contents_file_url", server + "/contents/" + versions.getJSONObject(i).getString("contents_file_nm"));
-        }
-        prefs.putString("installed_contents_info_json", versions.toString());
-        manager.initializeContetns();
         // versions are asked of the server once the install pass and the last version sync have ended
         awaitIdle(manager);
 
-        this.server.publishContents("AppInfo", "{\"appName\":\"Seller Manager 2\"}");
+        server.publishContents("ContentsBanner", "[{\"Title\":\"Happy holidays\"}]");
         manager.initializeServerVersionSyncTime();
-        loadAppInfo(manager);
+        loadExitBanner(manager);
         await(() -> loaded.size() == 2);
-        assertTrue(loaded.get(0), loaded.get(0).startsWith("1 {\"appName\":\"SellerManager\""));
-        assertEquals("2 {\"appName\":\"SellerManager2\"}", loaded.get(1));
-        assertEquals("2", prefsOf(context).getLocalContentsVersion("AppInfo"));
+        assertTrue(loaded.get(0), loaded.get(0).startsWith("1 [{\"SeqNo\":\"1\",\"Title\":\"Seeyousoon\""));
+        assertEquals("2 [{\"Title\":\"Happyholidays\"}]", loaded.get(1));
+        assertEquals("2", prefsOf(context).getLocalContentsVersion("ContentsBanner"));
 
-        this.server.publishContents("AppInfo", "{\"appName\":\"Seller Manager 3\"}");
-        this.server.corruptContentsChecksum = true;
+        server.publishContents("ContentsBanner", "[{\"Title\":\"Happy new year\"}]");
+        server.corruptContentsChecksum = true;
         awaitIdle(manager);
         manager.initializeServerVersionSyncTime();
         loaded.clear();
-        loadAppInfo(manager);
+        loadExitBanner(manager);
         await(() -> !failures.isEmpty());
         assertTrue(failures.get(0) instanceof SytadorFileCheckSumException);
-        assertEquals("2", prefsOf(context).getLocalContentsVersion("AppInfo"));
-        assertEquals("1 {\"appName\":\"SellerManager2\"}", loaded.get(0));
+        assertEquals("2", prefsOf(context).getLocalContentsVersion("ContentsBanner"));
+        assertEquals("1 [{\"Title\":\"Happyholidays\"}]", loaded.get(0));
     }
 
     static class BannerList extends ArrayList<BannerList.Banner> {

@@ -2,6 +2,7 @@ package net.sytador.qlibrary.location;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,9 +42,20 @@ public class LocationTest {
             if (Math.abs(latitude - 1.304) > 0.01 || Math.abs(longitude - 103.832) > 0.01) {
                 return Collections.emptyList();
             }
+            return orchardRoad();
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String locationName, int maxResults) {
+            return "Orchard Road".equals(locationName) ? orchardRoad() : Collections.emptyList();
+        }
+
+        private static List<Address> orchardRoad() {
             Address address = new Address(Locale.US);
             address.setAddressLine(0, "1 Orchard Road");
             address.setAddressLine(1, "Singapore");
+            address.setLatitude(1.304);
+            address.setLongitude(103.832);
             return Collections.singletonList(address);
         }
     }
@@ -55,12 +67,19 @@ public class LocationTest {
         return location;
     }
 
-    @Test
-    public void findsTheAddressOfTheCurrentLocationThenAnswersFromTheCache() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
+    /** The geocoding request that the manager started (the app's start may have started others before). */
+    private static Intent geocoding(Activity activity) {
+        Intent request = shadowOf(activity).getNextStartedService();
+        while (!request.getComponent().getClassName().equals(FetchAddressIntentService.class.getName())) {
+            request = shadowOf(activity).getNextStartedService();
+        }
+        return request;
+    }
+
+    /** A manager whose found addresses (as "address @lat,lng") and searched places (JSON) go to found. */
+    private static QLocationManager manager(Activity activity, List<String> found) {
         QLocationManager manager = QLocationManager.newInstance(activity);
         manager.init();
-        List<String> found = new ArrayList<>();
         manager.setOnSearchAddressEventListener(new QLocationManager.OnLocationManagerEventListener() {
             @Override
             public void onSearchAddressCompleted(QLocationManager.SearchAddressInfo info) {
@@ -69,11 +88,20 @@ public class LocationTest {
 
             @Override
             public void onSearchGeometryCompleted(QLocationManager.GeometryInfo geometryInfo) {
+                found.add(geometryInfo.jsonListString);
             }
         });
+        return manager;
+    }
+
+    @Test
+    public void findsTheAddressOfTheCurrentLocationThenAnswersFromTheCache() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        List<String> found = new ArrayList<>();
+        QLocationManager manager = manager(activity, found);
 
         manager.onLocationChanged(at(1.304, 103.832));
-        Intent request = shadowOf(activity).getNextStartedService();
+        Intent request = geocoding(activity);
         Robolectric.buildIntentService(FetchAddressIntentService.class, request).get().onHandleIntent(request);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -85,5 +113,18 @@ public class LocationTest {
         manager.onLocationChanged(at(1.3041, 103.8321));
         assertNull(shadowOf(activity).getNextStartedService());
         assertEquals(List.of("1 Orchard Road Singapore @1.3041,103.8321"), found);
+    }
+
+    @Test
+    public void searchesAnAddressAndAnswersItsPlacesAsJson() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        List<String> found = new ArrayList<>();
+        manager(activity, found).startIntentGeocoderServiceWithAddress("Orchard Road");
+        Intent request = geocoding(activity);
+        Robolectric.buildIntentService(FetchAddressIntentService.class, request).get().onHandleIntent(request);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, found.size());
+        assertTrue(found.get(0), found.get(0).contains("1 Orchard Road") && found.get(0).contains("103.832"));
     }
 }

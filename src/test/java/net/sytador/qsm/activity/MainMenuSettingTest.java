@@ -11,6 +11,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.sytador.qsm.R;
+import net.sytador.qsm.StandInApplication;
+import net.sytador.qsm.main.data.MainDataRequester;
 import net.sytador.qsm.main.data.MenuDataHelper;
 import net.sytador.qsm.main.data.MenuDatable;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +46,14 @@ public class MainMenuSettingTest {
     }
 
     @Test
-    public void theDraggedOrderAndTheUncheckedMenuAreSaved() {
+    public void theDraggedOrderAndTheUncheckedMenuAreSaved() throws Exception {
+        // a logged-in seller: the screen also builds the side menu from the seller's dashboard
+        StandInApplication.logIn("seller01", "orchard-2026");
+        MainDataRequester.getsInstance().clearMainMenuData();
         List<Integer> before = types(new MenuDataHelper(RuntimeEnvironment.getApplication()).getSettingMenuList());
         ActivityController<MainMenuSettingActivity> controller = Robolectric.buildActivity(MainMenuSettingActivity.class).setup();
+        StandInApplication.await(() -> ReflectionHelpers.getField(MainDataRequester.getsInstance(), "mMainViewDataInfo") != null);
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = controller.get().findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);

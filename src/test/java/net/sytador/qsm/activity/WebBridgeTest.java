@@ -19,8 +19,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.facebook.internal.FacebookInitProvider;
-
 import net.sytador.qlibrary.nfc.NfcTest;
 import net.sytador.qlibrary.nfc.Qoo10NFC;
 import net.sytador.qlibrary.nfc.emulation.NFCCardEmulationManager;
@@ -81,8 +79,8 @@ public class WebBridgeTest {
     }
 
     @Test
-    public void theSiteLogoutPageEndsTheAppLogin() {
-        StandInApplication.logIn("LK-seller01-5d2f8a", "1001");
+    public void theSiteLogoutPageEndsTheAppLogin() throws Exception {
+        StandInApplication.logIn("seller01", "orchard-2026");
         WebActivity activity = open(QsmConstans.ORDER_LIST_URL);
         WebView web = activity.findViewById(R.id.webView);
         shadowOf(web).getWebViewClient().onPageFinished(web, QsmApplication.sAppResInfo.getSiteUrl() + QsmConstans.LOG_OUT_ROOT_URL);
@@ -153,8 +151,6 @@ public class WebBridgeTest {
 
     @Test
     public void facebookLoginStartsTheSdkAndItsResultReachesThePage() {
-        // on a device the SDK's provider starts it with the app
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
         WebActivity activity = open(QsmConstans.LOGIN_URL);
         bridge(activity).facebookLogin();
         shadowOf(Looper.getMainLooper()).idle();

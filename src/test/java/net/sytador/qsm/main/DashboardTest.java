@@ -1,62 +1,94 @@
 package net.sytador.qsm.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.sytador.qsm.R;
 import net.sytador.qsm.StandInApplication;
-import net.sytador.qsm.data.MainViewDataInfo;
+import net.sytador.qsm.activity.MainActivity;
+import net.sytador.qsm.activity.WebActivity;
 import net.sytador.qsm.data.SideMenu;
 import net.sytador.qsm.data.SideMenuCount;
 import net.sytador.qsm.main.data.MainDataRequester;
 import net.sytador.qsm.main.data.RequestListener;
-import net.sytador.qsm.util.APIRunnable;
+import net.sytador.qsm.util.QsmPrefLogin;
+import net.sytador.qsm.util.QsmPreference;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The seller's dashboard numbers and side menu, from the stand-in server's data. */
+/** The seller's dashboard and side menu, from the stand-in server's data, once logged in on the site's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
 public class DashboardTest {
 
-    private static MainViewDataInfo mainData() throws InterruptedException {
-        List<MainViewDataInfo> got = new ArrayList<>();
-        MainDataRequester.getsInstance().requestGetMainViewData(null, true, "test", new APIRunnable() {
-            @Override
-            public <T> void onSuccess(T parsingObject) {
-                got.add((MainViewDataInfo) parsingObject);
-            }
+    @Before
+    @After
+    public void noLoginNorSavedMenu() {
+        QsmPrefLogin.getInstance(RuntimeEnvironment.getApplication()).resetLoginState();
+        QsmPreference.getInstance(RuntimeEnvironment.getApplication()).setMenuStateData("");
+    }
 
-            @Override
-            public void onFail() {
-            }
-        });
-        StandInApplication.await(() -> !got.isEmpty());
-        return got.get(0);
+    /** Logs the account in on the login page and opens the main screen that the page then starts. */
+    private static MainActivity logInAndOpenMain(String id, String password) throws Exception {
+        WebActivity page = StandInApplication.logIn(id, password);
+        QsmPrefLogin login = QsmPrefLogin.getInstance(page);
+        // a sub account's menu rights come from the server after the login
+        StandInApplication.await(() -> login.isMasterAccount() || !login.getQsmMenuInfo().isEmpty());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        StandInApplication.await(() -> shown(main).contains("Blue mug"));
+        return main;
+    }
+
+    private static String shown(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        MainMenuRowsTest.texts(root, texts);
+        texts.removeIf(String::isEmpty);
+        return String.join("|", texts);
     }
 
     @Test
-    public void dashboardShowsTheSellersNumbers() throws Exception {
-        StandInApplication.logIn("LK-seller01-5d2f8a", "1001");
-        MainViewDataInfo data = mainData();
-        assertEquals("2", data.getNewOrderCount());
-        assertEquals("2", data.getInquirieCount());
-        assertEquals(7, data.getSalesAnalyticsInfoForDay().getSalesAnalyticsInfoList().size());
-        assertEquals("Blue mug", data.getBestItemInfo().getBestItemList().get(0).getName());
-        assertEquals("7", data.getBestItemInfo().getBestItemList().get(0).getCnt());
-        assertEquals("Holiday delivery schedule", data.getNoticeList().get(0).getTitle());
+    public void theSellerSeesEveryRowWithItsNumbers() throws Exception {
+        MainActivity main = logInAndOpenMain("seller01", "orchard-2026");
+        String rows = shown(main);
+        assertTrue(rows, rows.contains("Sales amount"));
+        assertTrue(rows, rows.contains("New orders 2|Order 1042 Blue mug x2|2026-12-17|Order 1041 Tea towel x3"));
+        assertTrue(rows, rows.contains("E-tickets|2|Redeemed today"));
+        assertTrue(rows, rows.contains("Reservation management|1|Pending|1|Today|2|Next day"));
+        assertTrue(rows, rows.contains("Unanswered inquiries|2|Customer inquiries|1|Chat inquiries"));
+        // the side menu's profile marks unanswered inquiries, chats and new notices
+        for (int badge : new int[]{R.id.side_profile_inquiry_badge, R.id.side_profile_chat_badge, R.id.side_profile_notice_badge}) {
+            assertEquals(View.VISIBLE, main.findViewById(badge).getVisibility());
+        }
+    }
 
-        StandInApplication.logIn("LK-unknown", "1001");
-        assertEquals("500", mainData().getErrorCode());
+    @Test
+    public void aSubAccountSeesOnlyTheRowsItsRightsAllow() throws Exception {
+        String rows = shown(logInAndOpenMain("orchard-desk", "counter-2026"));
+        assertTrue(rows, rows.contains("New orders 2|Order 1042 Blue mug x2") && rows.contains("E-tickets|2|Redeemed today"));
+        assertFalse(rows, rows.contains("Sales amount") || rows.contains("Reservation management") || rows.contains("Unanswered inquiries"));
     }
 
     @Test
     public void sideMenuAndItsCounts() throws Exception {
-        StandInApplication.logIn("LK-seller01-5d2f8a", "1001");
+        StandInApplication.logIn("seller01", "orchard-2026");
         List<List<SideMenu>> menus = new ArrayList<>();
         List<List<SideMenuCount>> counts = new ArrayList<>();
         MainDataRequester.getsInstance().requestSideMenu(true, "test", new RequestListener<List<SideMenu>>() {
@@ -82,7 +114,8 @@ public class DashboardTest {
         StandInApplication.await(() -> !menus.isEmpty() && !counts.isEmpty());
         assertEquals("Orders", menus.get(0).get(0).getTitle());
         assertEquals("New orders", menus.get(0).get(0).getChild().get(0).getTitle());
-        assertEquals("NewOrder=2, Inquiry=2", counts.get(0).get(0).getName() + "=" + counts.get(0).get(0).getCount()
-                + ", " + counts.get(0).get(1).getName() + "=" + counts.get(0).get(1).getCount());
+        List<String> named = new ArrayList<>();
+        counts.get(0).forEach(count -> named.add(count.getName() + "=" + count.getCount()));
+        assertEquals(List.of("CUSTOMER_INQ_CNT=2", "LIVEDESK_UNANSWERED_CNT=1", "NOTICE_CNT=1"), named);
     }
 }

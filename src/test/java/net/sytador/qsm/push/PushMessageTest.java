@@ -64,7 +64,7 @@ public class PushMessageTest {
 
     @Test
     public void tappingTheNotificationOpensThePushPage() throws Exception {
-        StandInApplication.logIn("LK-seller01-5d2f8a", "1001");
+        StandInApplication.logIn("seller01", "orchard-2026");
         Robolectric.setupService(FcmMessagingService.class)
                 .onMessageReceived(push("{\"t\":\"Order\",\"ct\":\"New order\",\"mn\":\"20456789\",\"sn\":\"7\",\"type\":\"BS\"}"));
         Notification shown = shadowOf(notifications()).getNotification(PushUtils.getNotificationIdBySeqNm("20456789", "7"));

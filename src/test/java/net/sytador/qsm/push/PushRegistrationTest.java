@@ -19,7 +19,7 @@ public class PushRegistrationTest {
 
     @Test
     public void registersTheTokenForTheSeller() throws Exception {
-        StandInApplication.logIn("LK-seller02-90bb1c", "2001");
+        StandInApplication.logIn("seller02", "harbour-2026");
         QsmPreference preference = QsmPreference.getInstance(RuntimeEnvironment.getApplication());
         QsmApplication.initPushService(RuntimeEnvironment.getApplication()); // as the launcher screen does
         SytadorPushServiceRegister.getInstance().requestRegistrationID("", "fcm-token-2f9d");

@@ -18,7 +18,7 @@ public class InquiryPushSettingTest {
 
     @Test
     public void readsAndWritesTheSellersInquiryPush() throws Exception {
-        StandInApplication.logIn("LK-seller01-5d2f8a", "1001");
+        StandInApplication.logIn("seller01", "orchard-2026");
         QsmPreference preference = QsmPreference.getInstance(RuntimeEnvironment.getApplication());
         SettingViewModel settings = new SettingViewModel();
 
