@@ -285,7 +285,23 @@ public class WebActivity extends CommWebBaseActivity {
     }
 
     @Override
+    public void goPlayStoreDetail(String appPackageName) {
+        QsmUtils.moveToMarketForAppDownload(this, appPackageName);
+    }
+
+    /** A page link marked to open in the phone's browser. */
+    @Override
+    public void startWebBrowserWithLogin(String url) {
+        QsmUtils.moveToWebBrowser(this, url);
+    }
+
+    @Override
     public void setIsAbleRefresh(boolean isAble) {
+        mBinding.refreshLayout.setAbleRefresh(isAble);
+    }
+
+    @Override
+    public void setAbleSwipeRefresh(boolean isAble) {
         mBinding.refreshLayout.setAbleRefresh(isAble);
     }
 

@@ -8,6 +8,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.Map;
 
 import net.sytador.qlibrary.utils.DevLog;
+import net.sytador.qsm.QsmApplication;
 
 public class FcmMessagingService extends FirebaseMessagingService {
     public static final String TAG = "FcmMessagingService";
@@ -28,6 +29,8 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String s) {
+        // The token may come to a process in which no screen has started push yet.
+        QsmApplication.initPushService(getApplicationContext());
         SytadorPushServiceRegister.getInstance().sendRegistrationIdToBackend(s);
     }
 

@@ -41,7 +41,7 @@ public class PushUtils {
 
         // FLAG_ONE_SHOT lets this intent fire only once, so a second tap on the same notification
         // does nothing.
-        intent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
+        intent = PendingIntent.getActivity(context, PushUtils.getNotificationIdBySeqNm(pushMsgData.getMessageNumber(), pushMsgData.getSeqNumber()), resultIntent, PendingIntent.FLAG_ONE_SHOT);
 
         // On Android O and later, this channel id must already be registered or the notification
         // is not shown.
@@ -108,7 +108,7 @@ public class PushUtils {
         bigTextStyle.setBigContentTitle(pushMsgData.getTitle());
         bigTextStyle.bigText(pushMsgData.getContent());
 
-        PendingIntent intent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent intent = PendingIntent.getActivity(context, PushUtils.getNotificationIdBySeqNm(pushMsgData.getMessageNumber(), pushMsgData.getSeqNumber()), resultIntent, PendingIntent.FLAG_ONE_SHOT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "importance_high_channel_id")
                 .setAutoCancel(true)
                 .setSmallIcon(PUSH_ICON_48)
@@ -165,7 +165,7 @@ public class PushUtils {
             PendingIntent oldIntent = getNotificationPendingIntent(context, PushUtils.getNotificationIdBySeqNm(pushMsgData.getMessageNumber(), pushMsgData.getSeqNumber()), resultIntent);
             oldIntent.cancel();
         }
-        PendingIntent intent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent intent = PendingIntent.getActivity(context, PushUtils.getNotificationIdBySeqNm(pushMsgData.getMessageNumber(), pushMsgData.getSeqNumber()), resultIntent, PendingIntent.FLAG_ONE_SHOT);
         // From API 21 the push_icon drawable is the small icon; older versions use the launcher
         // icon.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setAutoCancel(true).setSmallIcon((Build.VERSION.SDK_INT >= 21) ? PUSH_ICON_48 : PUSH_ICON_RES)
@@ -192,7 +192,7 @@ public class PushUtils {
         bigPictureStyle.setBigContentTitle(pushMsgData.getTitle());
         bigPictureStyle.bigPicture(pushImage);
 
-        PendingIntent intent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent intent = PendingIntent.getActivity(context, PushUtils.getNotificationIdBySeqNm(pushMsgData.getMessageNumber(), pushMsgData.getSeqNumber()), resultIntent, PendingIntent.FLAG_ONE_SHOT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setAutoCancel(true)
                 .setSmallIcon((Build.VERSION.SDK_INT >= 21) ? PUSH_ICON_48 : PUSH_ICON_RES)

@@ -1,10 +1,16 @@
 package net.sytador.qsm.zxing;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.SurfaceHolder;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -27,13 +33,17 @@ import net.sytador.qsm.databinding.ActivityQrcodeBinding;
 /**
  * The QR scanner: decodes the camera's preview frames. A code that is a URL opens in the web
  * screen, any other code opens the redeem page with it, as NfcRedeemActivity does with a read code.
+ * The camera opens once the CAMERA permission is granted; its preview runs while the preview
+ * view's surface exists.
  */
-public class CaptureActivity extends Activity implements Camera.PreviewCallback {
+public class CaptureActivity extends Activity implements Camera.PreviewCallback, SurfaceHolder.Callback {
 
     private static final String TAG = "CaptureActivity";
+    private static final int REQUEST_CAMERA = 1;
 
     private ActivityQrcodeBinding mBinding;
     private Camera mCamera;
+    private boolean mHasSurface;
     private final MultiFormatReader mReader = new MultiFormatReader();
 
     @Override
@@ -43,18 +53,68 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback 
         setContentView(mBinding.getRoot());
         mBinding.btnBack.setOnClickListener(v -> finish());
         mReader.setHints(Collections.singletonMap(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE)));
+        mBinding.previewView.getHolder().addCallback(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            openCamera();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openCamera();
+        }
+    }
+
+    private void openCamera() {
+        if (mCamera != null) {
+            return;
+        }
         try {
             mCamera = Camera.open();
-            mCamera.setPreviewDisplay(mBinding.previewView.getHolder());
             mCamera.setPreviewCallback(this);
-            mCamera.startPreview();
+            if (mHasSurface) {
+                startPreview(mBinding.previewView.getHolder());
+            }
         } catch (Exception e) {
             Log.e(TAG, "camera: " + e);
+        }
+    }
+
+    private void startPreview(SurfaceHolder holder) {
+        try {
+            mCamera.setPreviewDisplay(holder);
+            mCamera.startPreview();
+        } catch (Exception e) {
+            Log.e(TAG, "camera preview: " + e);
+        }
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        mHasSurface = true;
+        if (mCamera != null) {
+            startPreview(holder);
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        mHasSurface = false;
+        if (mCamera != null) {
+            mCamera.stopPreview();
         }
     }
 

@@ -50,6 +50,26 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void everyLanguageThePickerOffersNamesTheSettingsRow() {
+        for (int i = 0; ; i++) {
+            SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            activity.findViewById(R.id.languageText).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ListView languages = picker.findViewById(R.id.lan_list);
+            if (i == languages.getCount()) {
+                break;
+            }
+            languages.setItemChecked(i, true);
+            picker.findViewById(R.id.btnRight).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // the screen comes back in the chosen language
+            TextView row = Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.languageText);
+            assertFalse(languages.getItemAtPosition(i).toString(), row.getText().toString().isEmpty());
+        }
+    }
+
+    @Test
     public void rowsOpenTheMenuDisplayAndClearTheCacheAndTheLogin() throws Exception {
         QsmPrefLogin.getInstance(RuntimeEnvironment.getApplication()).setLoginKeyValue("LK-seller01-5d2f8a", true);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();

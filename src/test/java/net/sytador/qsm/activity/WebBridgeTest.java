@@ -33,6 +33,7 @@ import net.sytador.qsm.print.PrintActivity;
 import net.sytador.qsm.util.AppInfoManager;
 import net.sytador.qsm.util.QsmPrefLogin;
 import net.sytador.qsm.util.QsmPreference;
+import net.sytador.qsm.view.QsmRefreshLayout;
 import net.sytador.qsm.zxing.CaptureActivity;
 
 import org.junit.Test;
@@ -147,6 +148,24 @@ public class WebBridgeTest {
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(proof).getResultIntent());
         String script = lastScript(activity);
         assertTrue(script, script.startsWith("setDeliveryProofResult(\"1042,1043\",\"") && script.contains("upload-"));
+    }
+
+    @Test
+    public void storeAndBrowserLinksLeaveForTheirAppsAndThePageCanStopThePull() {
+        WebActivity activity = open(QsmConstans.ORDER_LIST_URL);
+        bridge(activity).goPlayStoreDetail("net.sytador.qpost");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=net.sytador.qpost", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        WebView web = activity.findViewById(R.id.webView);
+        String link = "http://shop-sg.example/help.aspx?GO_FRONT_SAFARI=Y";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " " + link, browser.getAction() + " " + browser.getDataString());
+
+        bridge(activity).setAbleSwipeRefresh(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((QsmRefreshLayout) activity.findViewById(R.id.refreshLayout)).canChildScrollUp());
     }
 
     @Test

@@ -174,6 +174,6 @@ public class PrintTest {
         PrintActivity activity = printScreen("{\"receipts\":[[{\"type\":\"text\",\"value\":\"Order 1042\"}]]}", 0).get();
         activity.findViewById(R.id.print_btn).performClick();
         idle();
-        assertEquals(app.getString(R.string.no_print_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals("No printer is connected.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 }

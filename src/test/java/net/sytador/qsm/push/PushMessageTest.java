@@ -65,8 +65,10 @@ public class PushMessageTest {
     @Test
     public void tappingTheNotificationOpensThePushPage() throws Exception {
         StandInApplication.logIn("seller01", "orchard-2026");
-        Robolectric.setupService(FcmMessagingService.class)
-                .onMessageReceived(push("{\"t\":\"Order\",\"ct\":\"New order\",\"mn\":\"20456789\",\"sn\":\"7\",\"type\":\"BS\"}"));
+        FcmMessagingService service = Robolectric.setupService(FcmMessagingService.class);
+        // an earlier push, still shown: the tap on the later one opens the later one's page
+        service.onMessageReceived(push("{\"t\":\"Order\",\"ct\":\"New order\",\"mn\":\"20456788\",\"sn\":\"6\",\"type\":\"BS\"}"));
+        service.onMessageReceived(push("{\"t\":\"Order\",\"ct\":\"New order\",\"mn\":\"20456789\",\"sn\":\"7\",\"type\":\"BS\"}"));
         Notification shown = shadowOf(notifications()).getNotification(PushUtils.getNotificationIdBySeqNm("20456789", "7"));
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(PushRelayActivity.class.getName(), tap.getComponent().getClassName());

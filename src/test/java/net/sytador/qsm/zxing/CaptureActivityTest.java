@@ -1,11 +1,19 @@
 package net.sytador.qsm.zxing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import java.util.List;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -13,12 +21,15 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import net.sytador.qsm.QsmApplication;
 import net.sytador.qsm.QsmConstans;
+import net.sytador.qsm.R;
 import net.sytador.qsm.activity.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +52,21 @@ public class CaptureActivityTest {
 
     private static Intent scan(String text) throws Exception {
         CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        // as a phone does: the camera waits for the seller to grant it, its preview for the surface
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.CAMERA), List.of(asked.requestedPermissions));
+        assertNull(ReflectionHelpers.getField(activity, "mCamera"));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Camera camera = ReflectionHelpers.getField(activity, "mCamera");
+        assertFalse(shadowOf(camera).isPreviewing());
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) activity.findViewById(R.id.preview_view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceCreated(surface);
+        }
+        assertTrue(shadowOf(camera).isPreviewing());
+        assertEquals(surface, shadowOf(camera).getPreviewDisplay());
+
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
         shadowOf(camera).invokePreviewCallback(frameShowing(text, size.width, size.height));
