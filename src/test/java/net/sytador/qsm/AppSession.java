@@ -28,8 +28,8 @@ import org.robolectric.config.ConfigurationRegistry;
 
 /**
  * Not a unit test (surefire's name patterns skip it): RunApp runs it to start the app from its
- * launcher activity against the stand-in server, print each screen it reaches (and save a picture of it where Robolectric has native graphics), then start
- * the login, log the stand-in's seller in on the site's login page and print the dashboard.
+ * launcher activity against the stand-in server, print each screen it reaches (and save a picture of it where Robolectric has native graphics), then log
+ * the stand-in's seller in on the site's login page, through the web screen's bridge, and print the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
