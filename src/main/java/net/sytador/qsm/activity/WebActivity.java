@@ -1,11 +1,15 @@
 package net.sytador.qsm.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 
 import net.sytador.qlibrary.nfc.reader.NFCReader;
@@ -46,10 +50,13 @@ public class WebActivity extends CommWebBaseActivity {
     protected String mLoadUrl;
 
     private static final int REQUEST_DELIVERY_PROOF = 1;
+    private static final int REQUEST_LOCATION = 2;
 
     protected ActivityWebBinding mBinding;
 
     private AppLocationManager mLocationManager;
+    /** The page's location request that waits for the seller to grant the permission. */
+    private AppLocationManager.RequestCallback mPendingLocationCallback;
     private FacebookLogin mFacebookLogin;
     /** A Facebook login's result goes to the page. */
     final LoginCompleteListener mFacebookLoginListener = this::sendFacebookLoginInfoToWeb;
@@ -324,16 +331,37 @@ public class WebActivity extends CommWebBaseActivity {
         return mLocationManager;
     }
 
+    /** Makes the request now when the location is permitted, else once the seller grants it. */
+    private void requestLocation(AppLocationManager.RequestCallback callback) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager().requestLocation(callback);
+        } else {
+            mPendingLocationCallback = callback;
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
+        }
+    }
+
+    /** A denial drops the waiting request. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_LOCATION && mPendingLocationCallback != null && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            locationManager().requestLocation(mPendingLocationCallback);
+        }
+        mPendingLocationCallback = null;
+    }
+
     /** Asks for a fix; the pages' requests carry the last one in their header. */
     @Override
     public void getLocation() {
-        locationManager().requestLocation(location -> { });
+        requestLocation(location -> { });
     }
 
     /** Each fix goes to the page's function as (latitude, longitude). */
     @Override
     public void getLocationWithCallback(String func) {
-        locationManager().requestLocation(location -> {
+        requestLocation(location -> {
             if (location != null) {
                 executeWebFunction(func + "(" + location.getLatitude() + "," + location.getLongitude() + ")", null);
             }

@@ -137,11 +137,10 @@ public class PrintReceiptHelper {
             ReceiptTable.ColumnInfo columnInfo = columnInfoList.get(i);
             escCommand.addSetAbsolutePrintPosition(curX);
             escCommand.addText(columnInfo.getName());
-            // The next column starts at this column's stored width. That width comes from this
-            // column's size alone and is not added to earlier columns. Row cells are later cut to
-            // it.
-            curX = (short) Math.round(columnInfo.getSize() / 10 * MAX_SIZE / 10);
-            columnInfo.setWidth(curX);
+            // The next column starts where this one ends. Row cells are later cut to this
+            // column's own stored width.
+            columnInfo.setWidth((short) Math.round(columnInfo.getSize() / 10 * MAX_SIZE / 10));
+            curX += columnInfo.getWidth();
         }
 
         escCommand.addPrintAndLineFeed();
@@ -182,8 +181,8 @@ public class PrintReceiptHelper {
 
                 // Every row needs at least as many values as there are columns, or get(i) throws.
                 String value = valueSubList.get(i);
-                curX = columnInfoList.get(i).getWidth();
-                escCommand.addText(getTableValue(curX, value));
+                escCommand.addText(getTableValue(columnInfoList.get(i).getWidth(), value));
+                curX += columnInfoList.get(i).getWidth();
             }
 
             // Values past the column count are extra lines. With header sub-lines, each prints on
@@ -219,12 +218,12 @@ public class PrintReceiptHelper {
             }
         }
 
-        // The total is placed at the second-to-last column's width, which is where the last column
-        // starts. This needs at least two columns.
+        // The total is placed where the last column starts: the rows' end less its width. This
+        // needs at least two columns.
         if (isTotal && size >= 2) {
             addRealLine(escCommand);
             escCommand.addText("Total");
-            escCommand.addSetAbsolutePrintPosition(columnInfoList.get(size - 2).getWidth());
+            escCommand.addSetAbsolutePrintPosition((short) (curX - columnInfoList.get(size - 1).getWidth()));
             escCommand.addText(totalValue + "\n");
         }
 

@@ -33,8 +33,8 @@ import net.sytador.qsm.databinding.ActivityQrcodeBinding;
 /**
  * The QR scanner: decodes the camera's preview frames. A code that is a URL opens in the web
  * screen, any other code opens the redeem page with it, as NfcRedeemActivity does with a read code.
- * The camera opens once the CAMERA permission is granted; its preview runs while the preview
- * view's surface exists.
+ * The camera opens once the CAMERA permission is granted, and a denial closes the scanner; the
+ * preview runs while the preview view's surface exists.
  */
 public class CaptureActivity extends Activity implements Camera.PreviewCallback, SurfaceHolder.Callback {
 
@@ -71,6 +71,8 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback,
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CAMERA && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openCamera();
+        } else if (requestCode == REQUEST_CAMERA) {
+            finish();
         }
     }
 

@@ -170,6 +170,19 @@ public class PrintTest {
     }
 
     @Test
+    public void aReceiptTablePlacesItsColumnsLeftToRight() throws Exception {
+        PrintManager.getInstance().openPort(4, PRINTER);
+        idle();
+        printAndClose(printScreen("{\"receipts\":[[{\"type\":\"table\",\"total\":\"Y\",\"header\":[{\"name\":\"Item\",\"size\":\"50\"},"
+                + "{\"name\":\"Qty\",\"size\":\"20\"},{\"name\":\"Amt\",\"size\":\"30\"}],\"values\":[[\"Durian\",\"2\",\"18\"]]}]]}", 0));
+        // Item 24, Qty 9 and Amt 14 print columns wide; each starts where those before it end
+        String esc = received();
+        assertTrue(esc, esc.contains("\u001b$\u0000\u0000Item\u001b$\u0018\u0000Qty\u001b$!\u0000Amt"));
+        assertTrue(esc, esc.contains("\u001b$\u0000\u0000Durian\u001b$\u0018\u00002\u001b$!\u000018"));
+        assertTrue(esc, esc.contains("Total\u001b$!\u000018"));
+    }
+
+    @Test
     public void printingWithoutAPrinterSaysSo() {
         PrintActivity activity = printScreen("{\"receipts\":[[{\"type\":\"text\",\"value\":\"Order 1042\"}]]}", 0).get();
         activity.findViewById(R.id.print_btn).performClick();

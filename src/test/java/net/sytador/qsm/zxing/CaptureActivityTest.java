@@ -83,6 +83,15 @@ public class CaptureActivityTest {
     }
 
     @Test
+    public void aDeniedCameraClosesTheScanner() {
+        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(activity.isFinishing());
+        assertNull(ReflectionHelpers.getField(activity, "mCamera"));
+    }
+
+    @Test
     public void aScannedUrlOpensInTheWebScreen() throws Exception {
         assertEquals("http://shop-sg.example/ticket/42", scan("http://shop-sg.example/ticket/42").getStringExtra("url"));
     }
