@@ -45,6 +45,7 @@ public class BiometricDialog extends BottomSheetDialog implements View.OnClickLi
 
     protected BiometricDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = context.getApplicationContext();
         setDialogView();
     }
 
