@@ -58,7 +58,7 @@ public class BiometricManagerV23 {
     }
 
     /**
-     * Any exception here is only printed, and the callback receives nothing.
+     * Any exception here is printed and reported to the callback as an authentication error.
      */
     protected void displayBiometricPromptV23(final BiometricCallback biometricCallback) {
         try {
@@ -124,6 +124,7 @@ public class BiometricManagerV23 {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            biometricCallback.onAuthenticationError(FingerprintManager.FINGERPRINT_ERROR_HW_UNAVAILABLE, String.valueOf(ex));
         }
     }
 

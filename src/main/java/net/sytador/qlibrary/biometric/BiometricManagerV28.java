@@ -23,6 +23,7 @@ public class BiometricManagerV28 extends BiometricManagerV23 {
                             new BiometricCallbackV28(biometricCallback));
         } catch (Exception e) {
             e.printStackTrace();
+            biometricCallback.onAuthenticationError(BiometricPrompt.BIOMETRIC_ERROR_HW_UNAVAILABLE, String.valueOf(e));
         }
 
     }
