@@ -2,6 +2,8 @@ package net.sytador.qlibrary.biometric;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -163,8 +165,9 @@ public class BiometricResolver {
 
     /**
      * Resolves appName to a provider URI and calls method on it. Returns an empty Bundle when
-     * IllegalArgumentException or NullPointerException is caught. Otherwise it returns whatever
-     * the provider returns, which may be null. Other exceptions reach the caller.
+     * IllegalArgumentException or NullPointerException is caught, or when the provider's app is
+     * not signed with the same certificate as this app. Otherwise it returns whatever the
+     * provider returns, which may be null. Other exceptions reach the caller.
      */
     private static Bundle callProvider(Context context, Bundle param, String method, String appName) {
         Bundle result = new Bundle();
@@ -185,6 +188,12 @@ public class BiometricResolver {
         Uri uri = Uri.parse(url);
         ContentResolver resolver = context.getContentResolver();
         try {
+            PackageManager pm = context.getPackageManager();
+            ProviderInfo info = pm.resolveContentProvider(uri.getAuthority(), 0);
+            if (info == null || pm.checkSignatures(context.getPackageName(), info.packageName)
+                    != PackageManager.SIGNATURE_MATCH) {
+                return result;
+            }
             result = resolver.call(uri, method, null, param);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
