@@ -73,8 +73,10 @@ public class CustBiometricsData {
      * Entries are deactivated, not removed, so they stay in the map and in serialized output.
      */
     public void removeAuthData() {
-        for (AuthData authData : authDataMap.values()) {
-            authData.setActive(false);
+        if (authDataMap != null) {
+            for (AuthData authData : authDataMap.values()) {
+                authData.setActive(false);
+            }
         }
         biometricsAllowed = false;
     }
