@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public enum ContentsCacheHelper {
     INSTANCE;
 
-    private ConcurrentHashMap<String, Object> fileCache = new ConcurrentHashMap<>();
+    private volatile ConcurrentHashMap<String, Object> fileCache = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, List<String>> contentsCache = new ConcurrentHashMap<>();
 
 
