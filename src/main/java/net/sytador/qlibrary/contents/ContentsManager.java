@@ -213,6 +213,15 @@ public class ContentsManager implements Serializable {
         if (mRegisterMap != null && mRegisterMap.size() > 0) {
             mRegisterMap.remove(callbackObj);
         }
+        if (mContentsUpdateCallbackQueueMap != null) {
+            for (CopyOnWriteArrayList<ContentsUpdatedCallback> queue : mContentsUpdateCallbackQueueMap.values()) {
+                for (ContentsUpdatedCallback callback : queue) {
+                    if (callback != null && callback.getCallbackObj() == callbackObj) {
+                        queue.remove(callback);
+                    }
+                }
+            }
+        }
     }
 
     private Object getRegisterCallbackObj(Object callbackObj) {
@@ -382,6 +391,7 @@ public class ContentsManager implements Serializable {
                                 }
                             }
                         }
+                        mainThreadCallListener(callbackObj, onContentsPreInstalledListener, true);
                     } catch (Exception e) {
                         printLog(true, Log.WARN, TAG, "installContentsFile() - copyContentsZipFileByRaw >> " + e.toString());
                         e.printStackTrace();
@@ -389,7 +399,6 @@ public class ContentsManager implements Serializable {
                         mainThreadCallListener(callbackObj, onContentsPreInstalledListener, false);
                         isInstalled = true;
                     }
-                    mainThreadCallListener(callbackObj, onContentsPreInstalledListener, true);
                     setServerVersionSyncTime(0l); // 최초 컨텐츠 설치 후 초기 버전 체크를 위해 최저값 저장
                 }
                 if (!TextUtils.isEmpty(defaultDir)) {
@@ -522,10 +531,14 @@ public class ContentsManager implements Serializable {
                 File jsonFile = new File(jsonPath);
                 if (jsonFile.exists()) {
                     JsonReader reader = new JsonReader(new FileReader(jsonPath));
-                    Gson gson = new Gson();
-                    Type type = new TypeToken<ConcurrentHashMap<String, ConcurrentHashMap<String, String>>>() {
-                    }.getType();
-                    jsonMap = gson.fromJson(reader, type);
+                    try {
+                        Gson gson = new Gson();
+                        Type type = new TypeToken<ConcurrentHashMap<String, ConcurrentHashMap<String, String>>>() {
+                        }.getType();
+                        jsonMap = gson.fromJson(reader, type);
+                    } finally {
+                        reader.close();
+                    }
 
                     ContentsMultiLangCacheHelper.INSTANCE.setMultiLangCache(jsonMap);
                 }
@@ -547,11 +560,15 @@ public class ContentsManager implements Serializable {
                         try {
 
                             JsonReader reader = new JsonReader(new FileReader(loadData.getContentsPath()));
-                            Gson gson = new Gson();
-                            Type type = new TypeToken<ConcurrentHashMap<String, ConcurrentHashMap<String, String>>>() {
-                            }.getType();
-                            ConcurrentHashMap<String, ConcurrentHashMap<String, String>> jsonMap = gson.fromJson(reader, type);
-                            ContentsMultiLangCacheHelper.INSTANCE.setMultiLangCache(jsonMap);
+                            try {
+                                Gson gson = new Gson();
+                                Type type = new TypeToken<ConcurrentHashMap<String, ConcurrentHashMap<String, String>>>() {
+                                }.getType();
+                                ConcurrentHashMap<String, ConcurrentHashMap<String, String>> jsonMap = gson.fromJson(reader, type);
+                                ContentsMultiLangCacheHelper.INSTANCE.setMultiLangCache(jsonMap);
+                            } finally {
+                                reader.close();
+                            }
                         } catch (JsonSyntaxException e) { // json 변환 중 에러를 발생시키는 데이터의 오류인경우 저장된 데이터를 초기화 시킨다.
                             e.printStackTrace();
                             setLocalVersion("ContentsMultiLangJson", "0");
@@ -666,6 +683,8 @@ public class ContentsManager implements Serializable {
             }
             if (out != null) {
                 out.close();
+            }
+            if (in != null) {
                 in.close();
             }
         }
@@ -795,8 +814,7 @@ public class ContentsManager implements Serializable {
         try {
             String contentsVersionJson = ContentsPreferenceManager.getInstance(appContext).getString("installed_contents_info_json", "");
             if (TextUtils.isEmpty(contentsVersionJson)) {
-                File contentsVersionFile = new File(mConfiguration.getContentsVersionFileName());
-                if (contentsVersionFile.exists()) {
+                if (!TextUtils.isEmpty(mConfiguration.getContentsVersionFileName())) {
                     versionJson = QUtils.readAssetJson(appContext, mConfiguration.getContentsVersionFileName());
                 }
             } else {
@@ -1161,12 +1179,14 @@ public class ContentsManager implements Serializable {
                                     printLog(false, Log.INFO, TAG, toString() + "/ syncContentsVersion() >>" + name + "/old : " + oldVersion + "/new : " + newVersion);
 
 
-                                    if (mRequestedContentsList.contains(name)) {
-                                        if (oldVersion != null && newVersion != null && !oldVersion.equals(newVersion)) {
-                                            String currentVersion = getServerVersion(name);
+                                    synchronized (mRequestedContentsList) {
+                                        if (mRequestedContentsList.contains(name)) {
+                                            if (oldVersion != null && newVersion != null && !oldVersion.equals(newVersion)) {
+                                                String currentVersion = getServerVersion(name);
 
-                                            mRequestedContentsList.remove(name);
-                                            updateContentsFile(name, currentVersion);
+                                                mRequestedContentsList.remove(name);
+                                                updateContentsFile(name, currentVersion);
+                                            }
                                         }
                                     }
                                 }
@@ -1223,6 +1243,7 @@ public class ContentsManager implements Serializable {
                     contentsDirPath = ContentsUtils.getContentsUnzipDirPath(updateContentsDirPath);
                     updateContentsFilePath = contentsDirPath + "/" + contentsInfo.getContentsFileName();
 
+                    boolean isRetry = false;
                     try {
                         if (mDownloadCheckMap != null) {
                             mDownloadCheckMap.putIfAbsent(contentsName, "download");
@@ -1279,6 +1300,7 @@ public class ContentsManager implements Serializable {
                             }
 
                             if (mDownloadRetryCheckMap.get(contentsName) < UPDATE_CONTENTS_RETRY_COUNT) {
+                                isRetry = true;
                                 deleteContentsZipFile(updateContentsFilePath);
                                 if (mDownloadCheckMap != null) {
                                     mDownloadCheckMap.remove(contentsName);
@@ -1309,10 +1331,12 @@ public class ContentsManager implements Serializable {
                             exception.printStackTrace();
                         }
                     } finally {
-                        if (mDownloadCheckMap != null) {
+                        if (mDownloadCheckMap != null && !isRetry) {
                             mDownloadCheckMap.remove(contentsName);
                         }
                     }
+                } else if (mDownloadCheckMap != null) {
+                    mDownloadCheckMap.remove(contentsName);
                 }
             }
         });
@@ -1321,7 +1345,7 @@ public class ContentsManager implements Serializable {
             mDownloadCheckMap = new ConcurrentHashMap<String, String>();
         }
 
-        if (!mDownloadCheckMap.containsKey(contentsName)) {
+        if (mDownloadCheckMap.putIfAbsent(contentsName, "download") == null) {
             updateContentsThread.start();
         }
     }
@@ -1384,8 +1408,12 @@ public class ContentsManager implements Serializable {
 
 
     private void putRequestedContentsList(String contentsFileName) {
-        if (mRequestedContentsList != null && !mRequestedContentsList.contains(contentsFileName)) {
-            mRequestedContentsList.add(contentsFileName);
+        if (mRequestedContentsList != null) {
+            synchronized (mRequestedContentsList) {
+                if (!mRequestedContentsList.contains(contentsFileName)) {
+                    mRequestedContentsList.add(contentsFileName);
+                }
+            }
         }
     }
 
@@ -1559,7 +1587,7 @@ public class ContentsManager implements Serializable {
 
         mLoadContentsMap.remove((contentsName + contentsDataFileName));
 
-        String checkContentsErrorMsg = getCheckContentsErrorMsg(contentsDirPath, contentsFilePath, contentsName, data);
+        String checkContentsErrorMsg = getCheckContentsErrorMsg(contentsDirPath, contentsFilePath, contentsName, (reusultType != ContentsManagerResultType.DIR_PATH) ? data : "{}");
         if (!TextUtils.isEmpty(checkContentsErrorMsg)) {
             setLocalVersion(contentsName, "0");
             throw new Exception(checkContentsErrorMsg);
@@ -1635,7 +1663,7 @@ public class ContentsManager implements Serializable {
                 e.printStackTrace();
                 if(loadData != null) {
                     setLocalVersion(loadData.getContentsName(), "0");
-                    onContentsManagerListener.onContentsLoaded(false, 0, null, null);
+                    mainThreadCallListener(callbackObj, onContentsManagerListener, false, 0, loadData, null);
                 }
             } catch(Exception | IncompatibleClassChangeError e) { // 로딩실패한 경우 null return
                 mainThreadCallListener(callbackObj, onContentsManagerListener, loadData.isLastVersionContents(), loadData.getListenerCallCount(), loadData, null);
