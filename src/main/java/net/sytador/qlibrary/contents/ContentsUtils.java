@@ -76,7 +76,13 @@ public class ContentsUtils {
 
         File nomediaFile = new File(contentsDir.getAbsolutePath() + "/.nomedia");
         if (!nomediaFile.exists()) {
-            isSuccessNomedia = nomediaFile.mkdir();
+            try {
+                isSuccessNomedia = nomediaFile.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            isSuccessNomedia = true;
         }
 
         return (isSuccess && isSuccessNomedia);
@@ -200,15 +206,18 @@ public class ContentsUtils {
     public static String getMD5Checksum(String filePath) throws Exception {
         InputStream inputStream = new FileInputStream(filePath);
         byte[] buffer = new byte[1024];
-        MessageDigest complete = MessageDigest.getInstance("MD5");
-        int numRead = 0;
-        do {
-            numRead = inputStream.read(buffer);
-            if (numRead > 0)
-                complete.update(buffer, 0, numRead);
-        } while (numRead != -1);
-
-        inputStream.close();
+        MessageDigest complete;
+        try {
+            complete = MessageDigest.getInstance("MD5");
+            int numRead = 0;
+            do {
+                numRead = inputStream.read(buffer);
+                if (numRead > 0)
+                    complete.update(buffer, 0, numRead);
+            } while (numRead != -1);
+        } finally {
+            inputStream.close();
+        }
         byte[] b = complete.digest();
         String result = "";
         for (int i = 0; i < b.length; i++) {
