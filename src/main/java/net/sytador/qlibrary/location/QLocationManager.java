@@ -26,6 +26,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Wraps a Play services location client for one activity. It checks location settings, receives
@@ -58,6 +59,7 @@ public class QLocationManager implements GoogleApiClient.ConnectionCallbacks, Go
 
     private AddressResultReceiver mAddressResultReceiver;
     private GeometryResultReceiver mGeometryResultReceiver;
+    private Handler mGeometryHandler;
     private OnLocationManagerEventListener _listener;
     private String mSearchAddressKeyword;
 
@@ -110,7 +112,8 @@ public class QLocationManager implements GoogleApiClient.ConnectionCallbacks, Go
         // The no-argument Handler binds to the calling thread's Looper, so init must run on a
         // Looper thread. Receiver results are delivered on that thread.
         mAddressResultReceiver = new AddressResultReceiver(new Handler());
-        mGeometryResultReceiver = new GeometryResultReceiver(new Handler());
+        mGeometryHandler = new Handler();
+        mGeometryResultReceiver = new GeometryResultReceiver(mGeometryHandler);
     }
 
     public void setOnSearchAddressEventListener(OnLocationManagerEventListener listener) {
@@ -330,6 +333,8 @@ public class QLocationManager implements GoogleApiClient.ConnectionCallbacks, Go
 
     class GeometryResultReceiver extends ResultReceiver {
 
+        String mKeyword;
+
         /**
          * Create a new ResultReceive to receive results.  Your
          * {@link #onReceiveResult} method will be called from the thread running
@@ -363,7 +368,7 @@ public class QLocationManager implements GoogleApiClient.ConnectionCallbacks, Go
                             // The JSON is cached under the search keyword, so
                             // startIntentGeocoderServiceWithAddress can answer a repeated keyword
                             // without starting the service.
-                            LocationPreferenceManager.getInstance(_callActivity).putCacheString(mSearchAddressKeyword, addressListJson);
+                            LocationPreferenceManager.getInstance(_callActivity).putCacheString(mKeyword, addressListJson);
                         }
                         _listener.onSearchGeometryCompleted(new GeometryInfo(addressListJson));
                     }
@@ -413,7 +418,7 @@ public class QLocationManager implements GoogleApiClient.ConnectionCallbacks, Go
 
                         // "%f" writes six decimals, for example "37.566510/126.978010".
                         // getLocationInfo splits this on "/", so the separator must not change.
-                        LocationPreferenceManager.getInstance(_callActivity).putString("current_geometry", String.format("%f/%f", addressInfo.latitude, addressInfo.longitude));
+                        LocationPreferenceManager.getInstance(_callActivity).putString("current_geometry", String.format(Locale.US, "%f/%f", addressInfo.latitude, addressInfo.longitude));
 
                         // This uses the same rounded key format as
                         // startIntentGeocoderServiceWithLocation, so this write is what later
@@ -471,7 +476,7 @@ public class QLocationManager implements GoogleApiClient.ConnectionCallbacks, Go
                 SearchAddressInfo addressInfo = new SearchAddressInfo(cacheAddress, mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
 
                 LocationPreferenceManager.getInstance(_callActivity).putString("current_address", addressInfo.address);
-                LocationPreferenceManager.getInstance(_callActivity).putString("current_geometry", String.format("%f/%f", addressInfo.latitude, addressInfo.longitude));
+                LocationPreferenceManager.getInstance(_callActivity).putString("current_geometry", String.format(Locale.US, "%f/%f", addressInfo.latitude, addressInfo.longitude));
                 _listener.onSearchAddressCompleted(addressInfo);
 
                 // Updates stop once an address has been delivered, so each start of updates yields
@@ -494,7 +499,9 @@ public class QLocationManager implements GoogleApiClient.ConnectionCallbacks, Go
             String cacheAddress = LocationPreferenceManager.getInstance(_callActivity).getCacheString(addressKeyword, "");
             if (TextUtils.isEmpty(cacheAddress)) {
                 Intent intent = new Intent(_callActivity, FetchAddressIntentService.class);
-                intent.putExtra("all.qoo10.android.qflier.RECEIVER", mGeometryResultReceiver);
+                GeometryResultReceiver geometryReceiver = new GeometryResultReceiver(mGeometryHandler);
+                geometryReceiver.mKeyword = addressKeyword;
+                intent.putExtra("all.qoo10.android.qflier.RECEIVER", geometryReceiver);
                 intent.putExtra("all.qoo10.android.qflier.ADDRESS_KEYWORD_EXTRA", mSearchAddressKeyword);
                 intent.putExtra("all.qoo10.android.qflier.REQUEST_TYPE", 1);
                 intent.putExtra("all.qoo10.android.qflier.RESULT_MAX_COUNT", REQUEST_GEOMETRY_MAX_COUNT);
