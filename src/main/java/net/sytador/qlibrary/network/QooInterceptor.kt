@@ -32,7 +32,7 @@ open class QooInterceptor : Interceptor {
 
         // Any failure while decoding falls back to returning the original response.
         return try {
-            val data = GzipSource(body.source()).buffer().readUtf8()
+            val data = GzipSource(body.source().peek()).buffer().readUtf8()
 
             val responseBody = ResponseBody.create(body.contentType(), data)
             // The body is now plain text, so the compressed encoding and length headers no longer
