@@ -156,7 +156,7 @@ public class Qoo10NFC {
 	}
 
 	public static void startNfcSetting(Context context) {
-		String settingString = Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH ? Settings.ACTION_NFC_SETTINGS : Settings.ACTION_WIRELESS_SETTINGS;
+		String settingString = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? Settings.ACTION_NFC_SETTINGS : Settings.ACTION_WIRELESS_SETTINGS;
 		context.startActivity(new Intent(settingString));
 	}
 }
