@@ -130,7 +130,7 @@ public class NFCCardEmulationManager {
 
     public static String getCommand(byte[] apdu) {
         String command = "";
-        if (apdu.length > Qoo10NFC.HEADER_SIZE) {
+        if (apdu.length >= Qoo10NFC.HEADER_SIZE + Qoo10NFC.COMMAND_SIZE) {
             try {
                 command = new String(Qoo10NFC.Subbytes(apdu, Qoo10NFC.HEADER_SIZE, Qoo10NFC.HEADER_SIZE + Qoo10NFC.COMMAND_SIZE), "UTF-8");
             } catch (UnsupportedEncodingException e) {
