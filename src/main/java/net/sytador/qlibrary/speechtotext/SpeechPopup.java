@@ -127,6 +127,7 @@ public class SpeechPopup {
             wm.removeView(infoView);
         }
         if (speechView != null) {
+            speechView.onDestroy();
             wm.removeView(speechView);
         }
 
@@ -327,6 +328,11 @@ public class SpeechPopup {
                     }
                     removeClosingView();
                     return true;
+                case MotionEvent.ACTION_CANCEL:
+                    if (closingView != null) {
+                        removeClosingView();
+                    }
+                    break;
                 default:
                     break;
             }
@@ -406,8 +412,8 @@ public class SpeechPopup {
      * 음성종료 영역 뷰 제거
      */
     private void removeClosingView() {
-        // Called only on ACTION_UP after at least 7 moves, by which point showClosingView has
-        // created the view.
+        // Called on ACTION_UP after at least 7 moves, by which point showClosingView has created
+        // the view, and on ACTION_CANCEL once it exists.
         wm.removeView(closingView);
         closingView = null;
     }
