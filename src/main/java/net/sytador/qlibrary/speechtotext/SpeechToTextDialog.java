@@ -232,6 +232,12 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
         }
         mRecognizer = null;
         callback.removeCallbacksAndMessages(null);
+        animSetY.removeAllListeners();
+        animSetY.cancel();
+        indi2SetY.removeAllListeners();
+        indi2SetY.cancel();
+        indi3SetY.removeAllListeners();
+        indi3SetY.cancel();
         super.dismiss();
     }
 
@@ -332,6 +338,10 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
     public void onResults(Bundle results) {
         ArrayList<String> matches = null;
         matches = results.getStringArrayList("results_recognition");
+        if (matches == null || matches.isEmpty()) {
+            onError(SpeechRecognizer.ERROR_NO_MATCH);
+            return;
+        }
         String[] result_str = new String[matches.size()];
         matches.toArray(result_str);
 
@@ -353,6 +363,7 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
         }
 
         if (callback != null) {
+            callback.removeMessages(SpeechConstant.CALL_BACK.SPEECH_FAIL.getNumber());
             // The one-second delay keeps the recognized text and check icon visible before the
             // dialog closes.
             callback.sendEmptyMessageDelayed(SpeechConstant.CALL_BACK.SPEECH_SUCCESS.getNumber(), 1000);
