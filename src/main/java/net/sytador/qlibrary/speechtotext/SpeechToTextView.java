@@ -257,9 +257,10 @@ public class SpeechToTextView extends RelativeLayout implements RecognitionListe
         } catch (Exception e) {
         }
 
-        // Clears the old timeout before onSpeech schedules a new one. onSpeech only acts when the
-        // state is null or FAIL.
+        // Clears the old timeout and state before onSpeech schedules a new one. onSpeech only acts
+        // when the state is null or FAIL.
         callback.removeCallbacksAndMessages(null);
+        currentState = null;
         onSpeech();
     }
 
@@ -274,6 +275,7 @@ public class SpeechToTextView extends RelativeLayout implements RecognitionListe
         }
 
         // After this, initCallBack builds a new Handler if one is needed.
+        if (callback != null) callback.removeCallbacksAndMessages(null);
         mRecognizer = null;
         callback = null;
     }
@@ -319,6 +321,10 @@ public class SpeechToTextView extends RelativeLayout implements RecognitionListe
     @Override
     public void onResults(Bundle results) {
         ArrayList<String> resultList = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+        if (resultList == null || resultList.isEmpty()) {
+            onError(SpeechRecognizer.ERROR_NO_MATCH);
+            return;
+        }
 
         String[] resultArray = new String[resultList.size()];
         resultList.toArray(resultArray);
