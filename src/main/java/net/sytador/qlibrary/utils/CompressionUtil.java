@@ -46,8 +46,13 @@ public class CompressionUtil {
 	public void unzip(File zipFile, File toDir) throws IOException {
 		try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile))) {
 			ZipEntry entry;
+			String dirPath = toDir.getCanonicalPath();
 			while ((entry = zis.getNextEntry()) != null) {
 				File target = new File(toDir, entry.getName());
+				String targetPath = target.getCanonicalPath();
+				if (!targetPath.equals(dirPath) && !targetPath.startsWith(dirPath + File.separator)) {
+					throw new IOException("Zip entry is outside the target directory: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 					continue;
