@@ -39,7 +39,7 @@ public class PushUtils {
         Observable.just(message).subscribeOn(useIOScheduler ? Schedulers.io() : Schedulers.immediate()).subscribe(action);
     }
 
-    private static void putPushMessage(Context context, String message, String date) {
+    private static synchronized void putPushMessage(Context context, String message, String date) {
         String previousPushMessages = PreferenceUtils.getInstance(context).getPushData();
         if (dataSize == -1) {
             setDataSize(previousPushMessages);
