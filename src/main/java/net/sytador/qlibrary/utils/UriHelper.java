@@ -200,7 +200,8 @@ public class UriHelper {
             if (Build.VERSION.SDK_INT >= 11) {
                 mUri = builder.clearQuery().build();
             } else {
-                mUri = clearQuery().build();
+                builder = clearQuery();
+                mUri = builder.build();
             }
 
             try {
