@@ -75,11 +75,12 @@ public class QooJsReturnBridge implements QooJsReturnBridgeListener {
         // The full result text is logged, whatever the page sends back.
         mLogger.log(false, sIsShowLogCat, 4, FILTER, FILTER, "returnResult( " + functionID + "," + result + " )");
 
-        if (mListener != null) {
+        final QooJsReturnBridgeListener listener = mListener;
+        if (listener != null) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.returnResult(functionID, result);
+                    listener.returnResult(functionID, result);
                 }
             });
         }
@@ -94,11 +95,12 @@ public class QooJsReturnBridge implements QooJsReturnBridgeListener {
     public void returnResultForBool(final int functionID, final boolean result) {
         mLogger.log(false, sIsShowLogCat, 4, FILTER, FILTER, "returnResult( " + functionID + "," + result + " )");
 
-        if (mListener != null) {
+        final QooJsReturnBridgeListener listener = mListener;
+        if (listener != null) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.returnResultForBool(functionID, result);
+                    listener.returnResultForBool(functionID, result);
                 }
             });
         }
