@@ -269,7 +269,7 @@ public abstract class QooWebBaseActivity extends AppCompatActivity implements Qo
 
     // 언팔로우 버튼 클릭 이벤트
     protected void onClickUnfollowButton() {
-        evaluateJavascript("javascript:if (goMinishopFollow) goMinishopUnfollow();");
+        evaluateJavascript("javascript:if (window.goMinishopUnfollow) goMinishopUnfollow();");
     }
 
     // 오른쪽 옵션버튼
