@@ -63,6 +63,10 @@ public class DeliveryProofActivity extends Activity implements View.OnClickListe
         if (!TextUtils.isEmpty(dataJson)) {
             mData = new Gson().fromJson(dataJson, DeliveryInfoData.class);
         }
+        if (mData == null) {
+            finish();
+            return;
+        }
 
         mSignView = (SignView) findViewById(R.id.sign);
         mCancelButton = (Button) findViewById(R.id.cancel);
@@ -98,7 +102,7 @@ public class DeliveryProofActivity extends Activity implements View.OnClickListe
 
     public String saveSignatureImage() {
         String saveFilePath = "";
-        FileOutputStream fos;
+        FileOutputStream fos = null;
 
         try {
             PathManager pathManager = PathManager.getInstance(getApplicationContext());
@@ -124,10 +128,18 @@ public class DeliveryProofActivity extends Activity implements View.OnClickListe
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            saveFilePath = "";
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
-        // The path is set before the write starts, so a failure during the write still returns the
-        // path; only a failure before that point returns the empty string.
+        // Any failure while preparing or writing the image returns the empty string.
         return saveFilePath;
     }
 
@@ -144,6 +156,10 @@ public class DeliveryProofActivity extends Activity implements View.OnClickListe
                 return;
             }
             final String fileName = saveSignatureImage();
+            if (TextUtils.isEmpty(fileName)) {
+                Toast.makeText(getApplicationContext(), R.string.sign_update_fail, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             FileUploader fileUploader = null;
             try {
@@ -153,6 +169,10 @@ public class DeliveryProofActivity extends Activity implements View.OnClickListe
                 fileUploader = new FileUploader(getApplication(), fileName);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (dialog != null)
+                    dialog.dismiss();
+                Toast.makeText(getApplicationContext(), R.string.sign_update_fail, Toast.LENGTH_SHORT).show();
+                return;
             }
 
             fileUploader.uploadFile(new FileUploader.ResultListener() {
