@@ -384,6 +384,7 @@ public class DeveloperModeActivity extends Activity {
                             mLogger.sendMail(DeveloperModeActivity.this, null, "로그 리포트 보내기", msg, attachments);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "메일 전송에 실패했습니다", Toast.LENGTH_SHORT).show();
                         }
                     }
                     // The dialog is only dismissed here on the branch where a file was picked.
