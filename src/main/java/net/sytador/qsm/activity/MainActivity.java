@@ -111,6 +111,9 @@ public class MainActivity extends QSMBaseActivity {
             public void onRefresh() {
                 requestMainViewData(true);
                 requestSideMenuData(true);
+                if (!QsmPrefLogin.getInstance(getApplicationContext()).isLoginState() || WebviewHoler.isErrorState()) {
+                    mRefreshLayout.setRefreshing(false);
+                }
             }
         });
 
@@ -243,7 +246,7 @@ public class MainActivity extends QSMBaseActivity {
 
             if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
                 mDrawerLayout.closeDrawer(GravityCompat.START);
-            } else {
+            } else if (QsmPrefLogin.getInstance(getApplicationContext()).isLoginState()) {
                 mDrawerLayout.openDrawer(GravityCompat.START);
             }
         }

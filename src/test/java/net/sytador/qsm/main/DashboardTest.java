@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The seller's dashboard and side menu, from the stand-in server's data, once logged in on the site's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +87,15 @@ public class DashboardTest {
         String rows = shown(logInAndOpenMain("orchard-desk", "counter-2026"));
         assertTrue(rows, rows.contains("New orders 2|Order 1042 Blue mug x2") && rows.contains("E-tickets|2|Redeemed today"));
         assertFalse(rows, rows.contains("Sales amount") || rows.contains("Reservation management") || rows.contains("Unanswered inquiries"));
+    }
+
+    @Test
+    public void aPullWhileLoggedOutEndsTheSpinner() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SwipeRefreshLayout pull = main.findViewById(R.id.refreshLayout);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        assertFalse(pull.isRefreshing());
     }
 
     @Test
