@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -206,7 +207,7 @@ public class NfcRedeemActivity extends NFCReaderActivity implements NFCReader.NF
             } else {
                 isRedeem = true;
                 String redeemListUrl = QsmApplication.sAppResInfo.getSiteUrl() + "/GMKT.INC.Gsm.Web/Mobile/flier/flierreservationlist.aspx";
-                String redeemUrl = redeemListUrl + "?code=" + mRecvInfo;
+                String redeemUrl = redeemListUrl + "?code=" + Uri.encode(mRecvInfo);
                 Intent i = new Intent(this, WebActivity.class);
                 i.putExtra("url", redeemUrl);
                 startActivity(i);
