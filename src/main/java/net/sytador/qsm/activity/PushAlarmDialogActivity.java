@@ -95,7 +95,7 @@ public class PushAlarmDialogActivity extends Activity {
 
             // "BS", "SI" and "LI" pick the layout. SI and LI show the shared TotalMessageHelper
             // bitmap. Any other type finishes.
-            if(msgType.equals("BS")) {
+            if("BS".equals(msgType)) {
                 PushDailogType1View view = new PushDailogType1View(getApplicationContext());
                 view.setAppTitleText(getApplicationContext().getString(R.string.app_name));
                 view.setContentTitleText(title);
@@ -114,7 +114,7 @@ public class PushAlarmDialogActivity extends Activity {
                     }
                 });
                 setContentView(view);
-            } else if(msgType.equals("SI")) {
+            } else if("SI".equals(msgType)) {
                 PushDailogType2View view = new PushDailogType2View(getApplicationContext());
                 view.setContentTitleText(title);
                 view.setImageBitmap(TotalMessageHelper.bitmapHolder);
@@ -133,7 +133,7 @@ public class PushAlarmDialogActivity extends Activity {
                     }
                 });
                 setContentView(view);
-            } else if(msgType.equals("LI")) {
+            } else if("LI".equals(msgType)) {
                 PushDailogType3View view = new PushDailogType3View(getApplicationContext());
                 view.setContentTitleText(title);
                 view.setImageBitmap(TotalMessageHelper.bitmapHolder);
