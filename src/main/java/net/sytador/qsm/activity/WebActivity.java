@@ -241,7 +241,7 @@ public class WebActivity extends CommWebBaseActivity {
 
     @Override
     public void canOpenScanner(String callback) {
-        executeScan();
+        executeWebFunction(callback + "('" + (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY) ? "Y" : "N") + "')", null);
     }
 
     @Override

@@ -97,6 +97,11 @@ public class WebBridgeTest {
     @Test
     public void pagesOpenTheScannerTheNfcReaderAndThePrinter() {
         WebActivity activity = open(QsmConstans.ETICKET_CONFIRM_URL);
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        bridge(activity).canOpenScanner("scannerReady");
+        assertEquals("scannerReady('Y')", lastScript(activity));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         bridge(activity).executeScan();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CaptureActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
