@@ -191,6 +191,7 @@ public class AnalyticsViewHolder extends BaseRecyclerViewHolder {
             mAdapter = new ViewPagerAdapter(analyticsData, bestItemData, noticeItemData);
 
             mViewPager.setAdapter(mAdapter);
+            mViewPager.setCurrentItem(mCurrentTab, false);
         } else {
             mAdapter.bindData(analyticsData, bestItemData, noticeItemData);
         }
@@ -433,9 +434,9 @@ public class AnalyticsViewHolder extends BaseRecyclerViewHolder {
         public void bindData(MainViewDataInfo.SalesAnalyticsInfoForDay analyticsData,
                              MainViewDataInfo.BestItemInfo bestItemData,
                              ArrayList<MainViewDataInfo.NoticeList> noticeItemData) {
-            // The check compares references; a new notice list on its own, with the same analytics
-            // and best-item objects, is ignored.
-            if (mAnalyticsData != analyticsData || mBestItemData != bestItemData) {
+            // The check compares references; a change to any of the three triggers a refresh.
+            if (mAnalyticsData != analyticsData || mBestItemData != bestItemData
+                    || mNoticeItemData != noticeItemData) {
                 mAnalyticsData = analyticsData;
                 mBestItemData = bestItemData;
                 mNoticeItemData = noticeItemData;
