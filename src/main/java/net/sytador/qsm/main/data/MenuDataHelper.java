@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import net.sytador.qsm.QsmApplication;
 import net.sytador.qsm.R;
@@ -147,6 +148,8 @@ public class MenuDataHelper {
             }
         }
 
+        // Builders return null for hidden or unmapped menus, and those are left out of the list.
+        list.removeAll(Collections.singleton(null));
         return list;
     }
 
