@@ -89,9 +89,9 @@ public class PrintActivity extends Activity implements View.OnClickListener {
      포트가 열려있지 않으면 openport를 한다.
     */
     private void reconnectCurrentPort() {
-        // The retry window is measured from the first call only, because mSystemCurrentMills is
-        // set once. With a first call at time t, a call at t+59 s still schedules a retry, and one
-        // at t+60 s closes the activity.
+        // The retry window is measured from the first call after the last connection, because
+        // mSystemCurrentMills is set once and cleared on connect. With a first call at time t, a
+        // call at t+59 s still schedules a retry, and one at t+60 s closes the activity.
         if (mReconnectHandler == null) {
             mReconnectHandler = new Handler();
         }
@@ -320,6 +320,7 @@ public class PrintActivity extends Activity implements View.OnClickListener {
             if (result == GpCom.ERROR_CODE.SUCCESS) {
                 // After a successful switch the screen shows the printer as offline. The status is
                 // read again after 2000 ms instead of the usual 500 ms.
+                mPrintedCount = 0;
                 setPrintConnectState(false);
                 showAlert(R.string.print_off_msg);
                 updatePrinterStatus(2000);
@@ -366,13 +367,13 @@ public class PrintActivity extends Activity implements View.OnClickListener {
         if (mPrintManager != null && isConnectedPrinter) {
             if (mPrintModeData != null && mTotalPrintSize > mPrintedCount) {
                 GpCom.ERROR_CODE result = mPrintManager.print(mPrintModeData.get(mPrintedCount));
-                // On FAILED the printing dialog is not shown. When no data is left to send, only
-                // the dialog is shown.
+                // On FAILED the printing dialog is not shown. When no data is left to send,
+                // nothing is sent and no dialog is shown.
                 if (result == GpCom.ERROR_CODE.FAILED) {
                     return;
                 }
+                showPrintingAlert();
             }
-            showPrintingAlert();
         } else {
             showAlert(R.string.no_print_msg);
         }
@@ -420,6 +421,7 @@ public class PrintActivity extends Activity implements View.OnClickListener {
             String deviceName = curPort.getUsbDeviceName();
             String mac = curPort.getBluetoothAddr();
 
+            mSystemCurrentMills = 0;
             mConnectedPrinter.setText(deviceName + "\n" + mac);
             mChangeModeBtn.setVisibility(View.VISIBLE);
             mOfflineMsg.setVisibility(View.GONE);
