@@ -81,6 +81,9 @@ public class TotalMessageHelper {
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
+        if (pushMessageInfo == null) {
+            return;
+        }
 
         Intent intentForPushActionActivity = new Intent(context, PushRelayActivity.class);
         intentForPushActionActivity.addFlags(Intent.FLAG_FROM_BACKGROUND);
