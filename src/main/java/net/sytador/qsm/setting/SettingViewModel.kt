@@ -184,6 +184,7 @@ class SettingViewModel : ViewModel() {
                 } else {
                     QsmPreference.getInstance(QsmApplication.sAppContext).setPushAlaramType(0)
                 }
+                orderPushCheck.value = it.getPushResult == "YY"
             }
         }, Response.ErrorListener {
 
@@ -207,8 +208,12 @@ class SettingViewModel : ViewModel() {
             // "SUCCESS". Any other reply leaves it as it was.
             if (data.setPushResult.resultCode == 0 && data.setPushResult.resultMsg == "SUCCESS") {
                 QsmPreference.getInstance(QsmApplication.sAppContext).setPushAlaramType(if (on) 1 else 0)
+            } else {
+                orderPushCheck.value = !on
             }
-        }, Response.ErrorListener { })
+        }, Response.ErrorListener {
+            orderPushCheck.value = !on
+        })
         request.tag = this
         QsmVolleyManager.getVolleyRequestQueue().add(request)
     }
@@ -220,6 +225,7 @@ class SettingViewModel : ViewModel() {
                 // The inquiry flag uses a single "Y", unlike the "YY" of the order-push flag,
                 // though both are parsed into GetPushRecvData.
                 QsmPreference.getInstance(QsmApplication.sAppContext).setInquiryPushAlarmType (it.getPushResult == "Y")
+                inquiryPushCheck.value = it.getPushResult == "Y"
             }
         }, Response.ErrorListener {  }
         )

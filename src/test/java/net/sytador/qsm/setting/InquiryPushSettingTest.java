@@ -20,11 +20,12 @@ public class InquiryPushSettingTest {
     public void readsAndWritesTheSellersInquiryPush() throws Exception {
         StandInApplication.logIn("seller01", "orchard-2026");
         QsmPreference preference = QsmPreference.getInstance(RuntimeEnvironment.getApplication());
+        preference.setInquiryPushAlarmType(false); // on by default: the read below then waits for the server's "Y"
         SettingViewModel settings = new SettingViewModel();
 
-        preference.setInquiryPushAlarmType(false); // on by default: the read below then waits for the server's "Y"
         settings.requestGetInquiryPush();
         StandInApplication.await(preference::getInquiryPushAlarmType);
+        assertEquals(true, settings.getInquiryPushCheck().getValue()); // the switch shows the server's value
 
         settings.requestSetInquiryPush(false);
         StandInApplication.await(() -> !preference.getInquiryPushAlarmType());
