@@ -270,6 +270,7 @@ public class AppInfoManager {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            loadingDialog.dismiss();
         }
     }
 
