@@ -41,10 +41,13 @@ public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
                 startQrActivity();
             } else if (actionURI.contains("qsm://live10_move_tab2")) {
                 if (QsmUtils.isInstalledApplication(itemView.getContext(), "net.sytador.qpost")) {
-                    // executeScheme already catches ActivityNotFoundException, so this fallback
-                    // runs only on other exceptions.
+                    // The tab launch is made here directly, so an ActivityNotFoundException
+                    // reaches this fallback.
                     try {
-                        executeScheme("qtalk://movetab?tab=TW&subtab=1");
+                        Intent tabIntent = new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("qtalk://movetab?tab=TW&subtab=1"));
+                        tabIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        mContext.startActivity(tabIntent);
                     } catch (Exception ex) {
                         executeScheme("qtalk://run");
                     }
