@@ -66,21 +66,27 @@ public class FileUploader {
         httpClient.setTimeout(TIME_OUT_MS);
         RequestParams params = new RequestParams();
         try {
-            // If the file can't be opened, the exception is swallowed and the post still goes out
-            // without the attachment.
+            // If the file can't be opened, the listener is told of the failure and nothing is
+            // posted.
             params.put("attachFile", mUploadFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onFail(e.getMessage());
+            }
+            return;
         }
 
         httpClient.post(paramsUrl, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String responseString) {
-                // A null body reaches no listener. The parser always returns a map, so any
-                // non-null body reaches onSuccess with whatever "path" holds.
+                // A null body reaches no listener. A non-null body without a "path" entry
+                // reaches onFail.
                 if (null != responseString) {
                     HashMap<String, String> returnMap = parsingReviewImageUploadResult(responseString);
-                    if (listener != null && returnMap != null) {
+                    if (listener != null && returnMap != null && returnMap.get("path") == null) {
+                        listener.onFail(responseString);
+                    } else if (listener != null && returnMap != null) {
                         String downloadUrl = "http://images.download-host.example"
                                 + returnMap.get("path");
                         listener.onSuccess(downloadUrl);
