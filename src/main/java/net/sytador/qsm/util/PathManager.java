@@ -62,7 +62,13 @@ public class PathManager {
 
     public void deleteFiles() {
         File file = new File(getAllocatedSignatureImgDirPath());
-        // File.delete removes a directory only when it is empty; files inside are left in place.
+        // File.delete removes a directory only when it is empty, so the files inside go first.
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                child.delete();
+            }
+        }
         file.delete();
     }
 }
