@@ -41,7 +41,7 @@ public class PushUtils {
 
         // FLAG_ONE_SHOT lets this intent fire only once, so a second tap on the same notification
         // does nothing.
-        intent = PendingIntent.getActivity(context, PushUtils.getNotificationIdBySeqNm(pushMsgData.getMessageNumber(), pushMsgData.getSeqNumber()), resultIntent, PendingIntent.FLAG_ONE_SHOT);
+        intent = PendingIntent.getActivity(context, PushUtils.getNotificationIdBySeqNm(pushMsgData.getMessageNumber(), pushMsgData.getSeqNumber()), resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // On Android O and later, this channel id must already be registered or the notification
         // is not shown.
