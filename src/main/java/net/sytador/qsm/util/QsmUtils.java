@@ -328,9 +328,9 @@ public class QsmUtils {
 
         }
 
-        // %f follows the default locale, which setLocale changes. Without permission, a provider
-        // or a last fix, this returns "0.000000/0.000000".
-        return String.format("%f/%f", latitude, longitude);
+        // %f uses Locale.US, so setLocale does not change the decimal point. Without permission,
+        // a provider or a last fix, this returns "0.000000/0.000000".
+        return String.format(Locale.US, "%f/%f", latitude, longitude);
     }
 
     public static String getNetworkState(Context con) {
@@ -635,13 +635,19 @@ public class QsmUtils {
         // +Country code 빼고 0 추가
         if (!TextUtils.isEmpty(simNo)) {
             // Numbers starting with "+65" lose the code and get no leading 0. Any other "+" number
-            // loses its first three characters and gains a "0". For example, "+821012345678"
+            // loses its country code and gains a "0". For example, "+821012345678"
             // becomes "01012345678".
             if (simNo.startsWith("+65")) {
                 simNo = simNo.substring(3, simNo.length());
             } else {
                 if (simNo.charAt(0) == '+') {
-                    simNo = "0" + simNo.substring(3, simNo.length());
+                    int ccEnd = 3;
+                    try {
+                        ccEnd = 1 + String.valueOf(PhoneNumberUtil.getInstance().parse(simNo, null).getCountryCode()).length();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    simNo = "0" + simNo.substring(ccEnd, simNo.length());
                 }
             }
         }
