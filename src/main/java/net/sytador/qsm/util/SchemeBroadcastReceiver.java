@@ -82,6 +82,8 @@ public class SchemeBroadcastReceiver extends BroadcastReceiver {
                         runScheme(con, url);
                     }
                 }
+            } else {
+                runSchemeForExecute(con, url, type);
             }
         } else runScheme(con, url);
     }
