@@ -62,7 +62,7 @@ public class WebErrorReporter {
                 .append("\n Name : ").append(loginInfoData == null ? "" : loginInfoData.getUserName())
                 .append("\n Email : ").append(loginInfoData == null ? "" : loginInfoData.getUserEmail())
                 .append("\n Gender : ").append(loginInfoData == null ? "" : loginInfoData.getGender())
-                .append("\n Key Value :").append(QsmPrefLogin.getInstance(con).getLoginKeyValue())
+                .append("\n Key Value :").append(presence(QsmPrefLogin.getInstance(con).getLoginKeyValue()))
                 .append("\n Description :").append(description).append("\n\n")
 
                 .append("[Device Info]")
@@ -75,10 +75,15 @@ public class WebErrorReporter {
                 .append("\n Error Code :").append(errorCode)
                 .append("\n Error Code Detail :").append(getErrorDetailMsgByErrorCode(errorCode))
                 .append("\n FailingUrl :").append(failingUrl)
-                .append("\n CookieString : ").append(WebErrorReporter.getCookieString(con, failingUrl))
+                .append("\n CookieString : ").append(presence(WebErrorReporter.getCookieString(con, failingUrl)))
                 .append("\n Referer URL : ").append("\n\n");
 
         return detailMsg.toString();
+    }
+
+    /** Reports only whether a value is set, never the value itself. */
+    private static String presence(Object value) {
+        return value == null || value.toString().isEmpty() ? "NO" : "YES";
     }
 
     /**
