@@ -54,8 +54,8 @@ public abstract class WebLogoutHelper {
                 }
 
                 // onPageFinished can still fire after onReceivedError. The flag stops local state
-                // from being cleared when the server logout failed. It is never reset, so every
-                // later load through this helper also skips the clearing.
+                // from being cleared when the server logout failed. It is reset before each new
+                // logout load through this helper.
                 if (!logOutFail) {
                     iniLoginData(con);
                 }
@@ -82,6 +82,7 @@ public abstract class WebLogoutHelper {
         String url = QsmApplication.sAppResInfo.getSiteUrl() + "/GMKT.INC.Gsm.Web/Mobile/Logout.aspx";
         // resumeTimers affects all WebViews in the process. Timers paused elsewhere would
         // otherwise stall this page load.
+        logOutFail = false;
         mWebController.getWebView().resumeTimers();
         mWebController.loadUrl(url);
     }
@@ -90,6 +91,7 @@ public abstract class WebLogoutHelper {
         String url = QsmApplication.sAppResInfo.getSiteUrl() + "/GMKT.INC.Gsm.Web/Mobile/Logout.aspx";
         // Same page as logout(), with the noalert=Y query parameter added.
         url += "?noalert=Y";
+        logOutFail = false;
         mWebController.getWebView().resumeTimers();
         mWebController.loadUrl(url);
     }
