@@ -85,10 +85,12 @@ public class FacebookLogin {
 					public void onError(FacebookException error) {
 						error.printStackTrace();
 						LoginManager.getInstance().logOut();
-						// Logs out and retries through the web dialog. The WEB_ONLY behavior stays
+						// Logs out and, unless already web-only, retries through the web dialog. The WEB_ONLY behavior stays
 						// set on the shared LoginManager for all later logins.
-						LoginManager.getInstance().setLoginBehavior(LoginBehavior.WEB_ONLY);
-						login();
+						if (LoginManager.getInstance().getLoginBehavior() != LoginBehavior.WEB_ONLY) {
+							LoginManager.getInstance().setLoginBehavior(LoginBehavior.WEB_ONLY);
+							login();
+						}
 					}
 				});
 	}
@@ -110,7 +112,7 @@ public class FacebookLogin {
 									// Empty ids, ids already present in the string, and the user's
 									// own id are skipped. For example, ids 12 and 34 give "12,34,"
 									// with a trailing comma. An empty list gives "".
-									if (!TextUtils.isEmpty(app.getId()) && !businessIds.contains(app.getId()) && !app.getId().equals(userId)) {
+									if (!TextUtils.isEmpty(app.getId()) && !("," + businessIds).contains("," + app.getId() + ",") && !app.getId().equals(userId)) {
 										businessIds += app.getId() + ",";
 									}
 								}
