@@ -73,10 +73,10 @@ public class QsmRefreshLayout extends SwipeRefreshLayout {
      */
     @Override
     public boolean canChildScrollUp() {
-        // Falls back to the first child when no child view has been set.
+        // Falls back to SwipeRefreshLayout's own target when no child view has been set.
         View childView = mChildView;
         if (childView == null) {
-            childView = getChildAt(0);
+            return !mIsAbleRefresh || super.canChildScrollUp();
         }
         // setAbleRefresh(false) disables refresh by always reporting that the child can scroll up.
         if (!mIsAbleRefresh) {
