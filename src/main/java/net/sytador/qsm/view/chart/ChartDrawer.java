@@ -59,6 +59,8 @@ public class ChartDrawer {
         this.horAxisCount = axisCount;
         if (axisCount % 2 == 1) {
             horAxiasCenterPosition = axisCount / 2;
+        } else {
+            horAxiasCenterPosition = 0;
         }
 
     }
