@@ -69,6 +69,7 @@ public class MainMenuItemView extends FrameLayout {
         }
 
         boolean isCountVisible = a.getBoolean(3, false);
+        a.recycle();
         if (isCountVisible) {
             mCountBadge.setVisibility(VISIBLE);
         } else {
