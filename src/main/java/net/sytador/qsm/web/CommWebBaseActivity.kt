@@ -45,13 +45,12 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
     }
 
     /**
-     * Removes the stack's current entry rather than naming this instance. It only matches this
-     * activity when this one is on top at destruction.
+     * Removes this instance's own entry from the stack, wherever it sits at destruction.
      */
     override fun onDestroy() {
         super.onDestroy()
 
-        QsmApplication.removeCurrentActivityStack()
+        QsmApplication.removeActivityStack(this)
     }
 
     /**
