@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.SurfaceHolder;
@@ -152,7 +153,7 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback,
         if (isURL(code)) {
             intent.putExtra("url", code);
         } else {
-            intent.putExtra("url", QsmApplication.sAppResInfo.getSiteUrl() + QsmConstans.RESERVATION_URL + "?code=" + code);
+            intent.putExtra("url", QsmApplication.sAppResInfo.getSiteUrl() + QsmConstans.RESERVATION_URL + "?code=" + Uri.encode(code));
         }
         startActivity(intent);
         finish();
