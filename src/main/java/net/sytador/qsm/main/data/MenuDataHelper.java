@@ -14,6 +14,7 @@ import net.sytador.qsm.data.MenuStateData;
 import net.sytador.qsm.data.QsmMenuInfo;
 import net.sytador.qsm.data.QsmMenuInfoList;
 import net.sytador.qsm.data.SvcNationList;
+import net.sytador.qsm.main.adapter.MainRecyclerAdapter;
 import net.sytador.qsm.util.AppInfoManager;
 import net.sytador.qsm.util.LanguageContextWrapper;
 import net.sytador.qsm.util.QsmPrefLogin;
@@ -311,7 +312,7 @@ public class MenuDataHelper {
                         itemData.setTitle(notiData.getMessage());
                         itemData.setDate(notiData.getDate());
                         itemData.setUrl(notiData.getUrl());
-                        itemData.setItemViewType(2);
+                        itemData.setItemViewType(MainRecyclerAdapter.TYPE_SUB_ITEM_1);
                         list.add(itemData);
                     }
                     // The bold divider follows only a non-empty order list. The empty placeholder
@@ -338,13 +339,13 @@ public class MenuDataHelper {
 
     private ItemData getItemForNewOrdersEmpty() {
         ItemData orderEmptyItem = new ItemData();
-        orderEmptyItem.setItemViewType(7);
+        orderEmptyItem.setItemViewType(MainRecyclerAdapter.TYPE_EMPTY_ITEM_NEW_ORDERS);
         return orderEmptyItem;
     }
 
     private ItemData getItemForReservationEmpty() {
         ItemData emptyItem = new ItemData();
-        emptyItem.setItemViewType(8);
+        emptyItem.setItemViewType(MainRecyclerAdapter.TYPE_EMPTY_ITEM_RESERVATION);
         return emptyItem;
     }
 
@@ -363,14 +364,14 @@ public class MenuDataHelper {
             subItem1.setTitle(getString(R.string.main_qty_less_than));
             subItem1.setCount(mainViewDataInfo.getPriceNQtyInfo().getQtyLessThanInfo().getCount());
             subItem1.setUrl(mainViewDataInfo.getPriceNQtyInfo().getQtyLessThanInfo().getUrl());
-            subItem1.setItemViewType(3);
+            subItem1.setItemViewType(MainRecyclerAdapter.TYPE_SUB_ITEM_2);
             list.add(subItem1);
 
             ItemData subItem2 = new ItemData();
             subItem2.setTitle(getString(R.string.main_expiring_week));
             subItem2.setCount(mainViewDataInfo.getPriceNQtyInfo().getExpiringInWeekInfo().getCount());
             subItem2.setUrl(mainViewDataInfo.getPriceNQtyInfo().getExpiringInWeekInfo().getUrl());
-            subItem2.setItemViewType(3);
+            subItem2.setItemViewType(MainRecyclerAdapter.TYPE_SUB_ITEM_2);
             list.add(subItem2);
 
             list.add(getDividerBoldItem());
@@ -381,12 +382,12 @@ public class MenuDataHelper {
 
             ItemData subItem1 = new ItemData();
             subItem1.setTitle(getString(R.string.main_qty_less_than));
-            subItem1.setItemViewType(3);
+            subItem1.setItemViewType(MainRecyclerAdapter.TYPE_SUB_ITEM_2);
             list.add(subItem1);
 
             ItemData subItem2 = new ItemData();
             subItem2.setTitle(getString(R.string.main_expiring_week));
-            subItem2.setItemViewType(3);
+            subItem2.setItemViewType(MainRecyclerAdapter.TYPE_SUB_ITEM_2);
             list.add(subItem2);
 
             list.add(getDividerBoldItem());
@@ -405,7 +406,7 @@ public class MenuDataHelper {
         ArrayList<ItemData> list = new ArrayList<>();
         ItemData certifiedEticket = new ItemData();
         certifiedEticket.setTitle(getString(R.string.main_todays_redeem));
-        certifiedEticket.setItemViewType(3);
+        certifiedEticket.setItemViewType(MainRecyclerAdapter.TYPE_SUB_ITEM_2);
 
         if (mainViewDataInfo != null && mainViewDataInfo.getETicketInfo() != null) {
             eTicketMenu.setMenuUrl(mainViewDataInfo.getETicketInfo().getTitleLink());
@@ -442,7 +443,7 @@ public class MenuDataHelper {
                         itemData.setTitle(reservation.getTitle());
                         itemData.setDate(reservation.getDate());
                         itemData.setUrl(reservation.getUrl());
-                        itemData.setItemViewType(2);
+                        itemData.setItemViewType(MainRecyclerAdapter.TYPE_SUB_ITEM_1);
                         list.add(itemData);
                     }
                     list.add(getDividerBoldItem());
@@ -520,7 +521,7 @@ public class MenuDataHelper {
         itemsTicketPendingData.setTitle(getString(reservationSubNameId));
         itemsTicketPendingData.setCount(subMenu.getCount());
         itemsTicketPendingData.setUrl(subMenu.getLink());
-        itemsTicketPendingData.setItemViewType(3);
+        itemsTicketPendingData.setItemViewType(MainRecyclerAdapter.TYPE_SUB_ITEM_2);
         return itemsTicketPendingData;
     }
 
@@ -860,13 +861,13 @@ public class MenuDataHelper {
 
     private ItemData getDividerBoldItem() {
         ItemData itemData = new ItemData();
-        itemData.setItemViewType(6);
+        itemData.setItemViewType(MainRecyclerAdapter.TYPE_DIVIDER_BOLD);
         return itemData;
     }
 
     private ItemData getDividerNormalItem() {
         ItemData itemData = new ItemData();
-        itemData.setItemViewType(5);
+        itemData.setItemViewType(MainRecyclerAdapter.TYPE_DIVIDER_NORMAL);
         return itemData;
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import net.sytador.qsm.R;
+import net.sytador.qsm.main.adapter.MainRecyclerAdapter;
 import net.sytador.qsm.main.data.ItemData;
 import net.sytador.qsm.util.BaseRecyclerViewHolder;
 
@@ -38,8 +39,8 @@ public class ItemHolder extends BaseRecyclerViewHolder {
     }
 
     public void bindData(ItemData data) {
-        // view type 2 shows date and title, the others title and count
-        if (getItemViewType() == 2) {
+        // TYPE_SUB_ITEM_1 shows date and title, the others title and count
+        if (getItemViewType() == MainRecyclerAdapter.TYPE_SUB_ITEM_1) {
             setLeftText(data.getDate());
             setRightText(data.getTitle());
         } else {
