@@ -55,20 +55,18 @@ public class MainMenuItemView extends FrameLayout {
         mMainFrame = findViewById(R.id.mainFrame);
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MainMenuItemView);
-        // Indices 4, 2 and 3 are positions in the R.styleable.MainMenuItemView array. They must
-        // stay in step with the order of attributes declared there.
-        CharSequence textValue = a.getText(4);
+        CharSequence textValue = a.getText(R.styleable.MainMenuItemView_menuText);
         String text = textValue != null ? textValue.toString() : null;
         if (!TextUtils.isEmpty(text)) {
             mTextField.setText(text);
         }
 
-        Drawable iconDrawable = a.getDrawable(2);
+        Drawable iconDrawable = a.getDrawable(R.styleable.MainMenuItemView_menuIcon);
         if (iconDrawable != null) {
             mIconView.setImageDrawable(iconDrawable);
         }
 
-        boolean isCountVisible = a.getBoolean(3, false);
+        boolean isCountVisible = a.getBoolean(R.styleable.MainMenuItemView_menuIsCountVisible, false);
         a.recycle();
         if (isCountVisible) {
             mCountBadge.setVisibility(VISIBLE);
