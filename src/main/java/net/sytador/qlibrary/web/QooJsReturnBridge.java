@@ -1,6 +1,7 @@
 package net.sytador.qlibrary.web;
 
 import android.os.Handler;
+import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import net.sytador.qlibrary.Log.Logger;
@@ -73,7 +74,7 @@ public class QooJsReturnBridge implements QooJsReturnBridgeListener {
     @Override
     public void returnResult(final int functionID, final String result) {
         // The full result text is logged, whatever the page sends back.
-        mLogger.log(false, sIsShowLogCat, 4, FILTER, FILTER, "returnResult( " + functionID + "," + result + " )");
+        mLogger.log(false, sIsShowLogCat, Log.INFO, FILTER, FILTER, "returnResult( " + functionID + "," + result + " )");
 
         final QooJsReturnBridgeListener listener = mListener;
         if (listener != null) {
@@ -93,7 +94,7 @@ public class QooJsReturnBridge implements QooJsReturnBridgeListener {
     @JavascriptInterface
     @Override
     public void returnResultForBool(final int functionID, final boolean result) {
-        mLogger.log(false, sIsShowLogCat, 4, FILTER, FILTER, "returnResult( " + functionID + "," + result + " )");
+        mLogger.log(false, sIsShowLogCat, Log.INFO, FILTER, FILTER, "returnResult( " + functionID + "," + result + " )");
 
         final QooJsReturnBridgeListener listener = mListener;
         if (listener != null) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -203,7 +204,7 @@ public class DeliveryProofActivity extends Activity implements View.OnClickListe
                     try {
                         // The report call is wrapped so that an error while logging still lets the
                         // dialog close and the toast show.
-                        Logger.getInstance().report(false, "FileUpload", 6, "FileUploadFail : " + description, description, false);
+                        Logger.getInstance().report(false, "FileUpload", Log.ERROR, "FileUploadFail : " + description, description, false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

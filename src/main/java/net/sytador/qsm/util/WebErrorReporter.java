@@ -3,6 +3,7 @@ package net.sytador.qsm.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebViewClient;
@@ -43,7 +44,7 @@ public class WebErrorReporter {
         // getDetailMsg declares a checked exception. Catching here keeps a reporting failure from
         // escaping the WebView callback.
         try {
-            Logger.getInstance().report(false, "WebErrorReporter", 6, "WebErrorReporter : " + description, getDetailMsg(con, errorCode, description, failingUrl), false);
+            Logger.getInstance().report(false, "WebErrorReporter", Log.ERROR, "WebErrorReporter : " + description, getDetailMsg(con, errorCode, description, failingUrl), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
