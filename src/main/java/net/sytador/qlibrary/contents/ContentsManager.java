@@ -1245,10 +1245,6 @@ public class ContentsManager implements Serializable {
 
                     boolean isRetry = false;
                     try {
-                        if (mDownloadCheckMap != null) {
-                            mDownloadCheckMap.putIfAbsent(contentsName, "download");
-                        }
-
                         // 업데이트할 컨텐츠 파일을 다운로드 받음
                         boolean isSuccess = contentsFileCopy(contentsName, contentFileUrl, contentsDirPath, updateContentsFilePath, userAgent);
                         if (isSuccess) { // 다운로드한 파일 압축 해제 후 버전 갱신
