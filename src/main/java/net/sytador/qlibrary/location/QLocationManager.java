@@ -58,7 +58,6 @@ public class QLocationManager implements GoogleApiClient.ConnectionCallbacks, Go
     protected String mAddressOutput;
 
     private AddressResultReceiver mAddressResultReceiver;
-    private GeometryResultReceiver mGeometryResultReceiver;
     private Handler mGeometryHandler;
     private OnLocationManagerEventListener _listener;
     private String mSearchAddressKeyword;
@@ -113,7 +112,6 @@ public class QLocationManager implements GoogleApiClient.ConnectionCallbacks, Go
         // Looper thread. Receiver results are delivered on that thread.
         mAddressResultReceiver = new AddressResultReceiver(new Handler());
         mGeometryHandler = new Handler();
-        mGeometryResultReceiver = new GeometryResultReceiver(mGeometryHandler);
     }
 
     public void setOnSearchAddressEventListener(OnLocationManagerEventListener listener) {
