@@ -84,12 +84,14 @@ public class FileUploader {
                 // reaches onFail.
                 if (null != responseString) {
                     HashMap<String, String> returnMap = parsingReviewImageUploadResult(responseString);
-                    if (listener != null && returnMap != null && returnMap.get("path") == null) {
-                        listener.onFail(responseString);
-                    } else if (listener != null && returnMap != null) {
-                        String downloadUrl = "http://images.download-host.example"
-                                + returnMap.get("path");
-                        listener.onSuccess(downloadUrl);
+                    if (listener != null && returnMap != null) {
+                        if (returnMap.get("path") == null) {
+                            listener.onFail(responseString);
+                        } else {
+                            String downloadUrl = "http://images.download-host.example"
+                                    + returnMap.get("path");
+                            listener.onSuccess(downloadUrl);
+                        }
                     }
 
                 }
