@@ -112,8 +112,11 @@ public class PrintManager {
 
         JsonArray jsonArray = (JsonArray) jsonElement;
 
-        // command type 0: receipt printer
-        if(getPrinterCommandType() == 0)
+        // command type 0: receipt printer; with no print service nothing can be sent
+        int commandType = getPrinterCommandType();
+        if(commandType == PRINTER_OFFLINE)
+            return GpCom.ERROR_CODE.FAILED;
+        if(commandType == 0)
             return send(PrintReceiptHelper.make(jsonArray));
 
         if(isFirstLabel) {
@@ -271,6 +274,8 @@ public class PrintManager {
 
     public void disconnect() {
         if(this.conn != null) mContext.unbindService(this.conn);
+        this.conn = null;
+        mGpService = null;
     }
 
 

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
+import com.gprinter.command.GpCom;
 import com.gprinter.save.PortParamDataBase;
 import com.gprinter.service.GpPrintService;
 
@@ -188,5 +190,12 @@ public class PrintTest {
         activity.findViewById(R.id.print_btn).performClick();
         idle();
         assertEquals("No printer is connected.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        // once the print service is let go, a second disconnect unbinds nothing and a print fails
+        PrintManager manager = PrintManager.getInstance();
+        manager.disconnect();
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        manager.disconnect();
+        assertEquals(GpCom.ERROR_CODE.FAILED, manager.print(JsonParser.parseString("[{\"type\":\"text\",\"value\":\"Order 1042\"}]")));
     }
 }
