@@ -903,7 +903,7 @@ public class ContentsManager implements Serializable {
     private String getLocalVersion(String contentsName) {
         final Context appContext = mConfiguration.getAppContext();
         String localVersion = null;
-        if (appContext != null) {
+        if (appContext != null && mLocalVersionLockMap.get(contentsName) != null) {
             synchronized (mLocalVersionLockMap.get(contentsName)) {
                 localVersion = ContentsPreferenceManager.getInstance(appContext).getLocalContentsVersion(contentsName);
             }
@@ -938,7 +938,7 @@ public class ContentsManager implements Serializable {
     public String getServerVersion(String contentsName) {
         final Context appContext = mConfiguration.getAppContext();
         String serverVersion = null;
-        if (appContext != null) {
+        if (appContext != null && mServerVersionLockMap.get(contentsName) != null) {
             synchronized (mServerVersionLockMap.get(contentsName)) {
                 serverVersion = ContentsPreferenceManager.getInstance(appContext).getServerContentsVersion(contentsName);
             }
@@ -964,7 +964,7 @@ public class ContentsManager implements Serializable {
     public String getLocalContentsDirName(String contentsName) {
         final Context appContext = mConfiguration.getAppContext();
         String localContentsDirName = null;
-        if (appContext != null) {
+        if (appContext != null && mDirPathLockMap.get(contentsName) != null) {
             synchronized (mDirPathLockMap.get(contentsName)) {
                 localContentsDirName = ContentsPreferenceManager.getInstance(appContext).getLocalContentsDirName(contentsName);
             }

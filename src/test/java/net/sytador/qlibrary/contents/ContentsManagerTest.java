@@ -1,6 +1,7 @@
 package net.sytador.qlibrary.contents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,9 @@ public class ContentsManagerTest {
         assertTrue(failures.get(0) instanceof SytadorFileCheckSumException);
         assertEquals("2", prefsOf(context).getLocalContentsVersion("ContentsBanner"));
         assertEquals("1 [{\"Title\":\"Happyholidays\"}]", loaded.get(0));
+
+        Exception unknown = assertThrows(Exception.class, () -> manager.getContentsRawString(this, "NoSuchContents", "x.json", null));
+        assertEquals("NoSuchContents/ Dir is not exists.", unknown.getMessage());
     }
 
     static class BannerList extends ArrayList<BannerList.Banner> {
