@@ -51,9 +51,9 @@ public class DisplayMenuTitleHolder extends BaseRecyclerViewHolder {
                     setTextState(isChecked);
                 }
             });
+            mSwitch.setChecked(mMenuData.isEnable());
+            setTextState(mMenuData.isEnable());
         }
-        mSwitch.setChecked(mMenuData.isEnable());
-        setTextState(mMenuData.isEnable());
     }
 
     /**
