@@ -102,11 +102,12 @@ public class FacebookLogin {
 				new GraphRequest.Callback() {
 					@Override
 					public void onCompleted(GraphResponse response) {
-						// With no response or no JSON body, the listener is never called.
+						// With no response or no JSON body (a failed request), the login completes
+						// with no business ids.
+						String businessIds = "";
 						if (response != null && response.getJSONObject() != null) {
 							Gson gson = new Gson();
 							FacebookBusinessData data = gson.fromJson(response.getJSONObject().toString(), FacebookBusinessData.class);
-							String businessIds = "";
 							if (data != null && data.getAppList() != null) {
 								for (FacebookBusinessData.App app : data.getAppList()) {
 									// Empty ids, ids already present in the string, and the user's
@@ -117,10 +118,10 @@ public class FacebookLogin {
 									}
 								}
 							}
+						}
 
-							if (mListener != null) {
-								mListener.onLoginComplete(userId, userEmail, userName, userGender, businessIds, token);
-							}
+						if (mListener != null) {
+							mListener.onLoginComplete(userId, userEmail, userName, userGender, businessIds, token);
 						}
 					}
 				}
