@@ -93,9 +93,12 @@ public class CustBiometricsData {
             if (authData != null) {
                 authData.setActive(false);
             }
-            // Deactivation keeps the entry, so the size never drops here. biometricsAllowed stays
-            // true while the map holds any entry, active or not.
-            biometricsAllowed = authDataMap.size() > 0;
+            // Deactivation keeps the entry, so biometricsAllowed stays true only while an entry is
+            // still active.
+            biometricsAllowed = false;
+            for (AuthData item : authDataMap.values()) {
+                biometricsAllowed |= item.isActive();
+            }
         } else {
             biometricsAllowed = false;
         }

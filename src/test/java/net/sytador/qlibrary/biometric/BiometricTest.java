@@ -100,6 +100,16 @@ public class BiometricTest {
         assertTrue(loaded, loaded.contains("pin-7391"));
         assertTrue(data.contains("seller01", BiometricDataManager.Constants.KEY_QCOIN_FINDPW));
         assertFalse(data.contains("seller02", BiometricDataManager.Constants.KEY_QCOIN_FINDPW));
+
+        // once its only key is deleted, the customer no longer allows biometrics
+        data.deleteBiometricsData("seller01", BiometricDataManager.Constants.KEY_QCOIN_FINDPW);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager fingerprints = Shadow.extract(context.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        String config = data.getBiometricTotalConfig("seller01").toString();
+        assertTrue(config, config.contains("\"biometricsAllowed\":false"));
     }
 
     @Test
