@@ -118,9 +118,12 @@ class MainProRecyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Menu rows bind the MenuData stored with their row. ANALYTICS binds the adapter-level
-        // fields set in bindData.
+        // Menu rows bind the MenuData stored with their row. ANALYTICS and NOTICE bind the
+        // adapter-level fields set in bindData.
         when (getItemViewType(position)) {
+            ViewType.NOTICE.ordinal -> {
+                (holder as NoticeViewHolder).bind(noticeList)
+            }
             ViewType.ANALYTICS.ordinal -> {
                 (holder as AnalyticsViewHolder).bindData(analyticsInfo, bestItemInfo, noticeList, noticeCount)
             }
