@@ -129,7 +129,7 @@ public class QsmUtils {
     }
 
     private static String sytadorUrlEncode(String value) {
-        String[] arrUrlEncodeTable = {"_g_", "//+", "///", "=", "&", "<", ">", "@"};
+        String[] arrUrlEncodeTable = {"_g_", "+", "/", "=", "&", "<", ">", "@"};
         String[] arrSytadorCryptTable = {
                 "_g_8_", "_g_1_", "_g_2_",
                 "_g_3_", "_g_4_", "_g_5_",
@@ -137,7 +137,7 @@ public class QsmUtils {
         };
 
         for (int i = 0; i < arrUrlEncodeTable.length; i++) {
-            value = value.replace("/" + arrUrlEncodeTable[i] + "/g", arrSytadorCryptTable[i]);
+            value = value.replace(arrUrlEncodeTable[i], arrSytadorCryptTable[i]);
         }
 
         return value;
