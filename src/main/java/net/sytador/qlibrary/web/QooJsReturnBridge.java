@@ -23,7 +23,7 @@ public class QooJsReturnBridge implements QooJsReturnBridgeListener {
     public static final int GET_CART_COUNT = 91;
     public static final int GET_CHECK_OPTION = 92;
     public static final int GET_CHECK_INVENTORY = 93;
-    public static final int GET_TODAYS_VIEW_SPECIAL_LIST = 90;
+    public static final int GET_TODAYS_VIEW_SPECIAL_LIST = 108;
     public static final int GET_ADD_MULTI_OPTION = 94;
     public static final int GET_QTY_SELECTED_OPTION_INIT_DATA = 95;
     public static final int GET_CHECK_QTY = 96;
