@@ -302,11 +302,14 @@ public class PrintActivity extends Activity implements View.OnClickListener {
     }
 
     private void changeMode() {
-        // Command type 0 is receipt mode, so 0 switches to label mode and any other value switches
-        // to receipt mode.
+        // Command type 0 is receipt mode, so 0 switches to label mode and any other value but
+        // offline switches to receipt mode.
         if (mPrintManager != null && isConnectedPrinter) {
             int printerType = mPrintManager.getPrinterCommandType();
             GpCom.ERROR_CODE result;
+            if (printerType == PrintManager.PRINTER_OFFLINE) {
+                return;
+            }
 
             //change label mode
             if (printerType == 0) {

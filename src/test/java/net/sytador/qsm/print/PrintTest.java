@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,6 +170,13 @@ public class PrintTest {
         assertTrue(tspl, tspl.contains("1 Orchard Road"));
         assertTrue(tspl.contains("QRCODE ") && tspl.contains("\"ETK-0042\""));
         assertTrue(tspl.contains("PRINT 1,1\r\n"));
+
+        // the print service drops while the screen shows the printer: switching modes sends nothing
+        ActivityController<PrintActivity> screen = printScreen("{\"labels\":[]}", 1);
+        List<ServiceConnection> bound = shadowOf(app).getBoundServiceConnections();
+        bound.get(bound.size() - 1).onServiceDisconnected(new ComponentName(app, GpPrintService.class));
+        screen.get().findViewById(R.id.change_mode_btn).performClick();
+        assertEquals(esc.length() + tspl.length(), received().length());
     }
 
     @Test
